@@ -1,0 +1,154 @@
+package com.jalderex.appvefcafe.Activities;
+
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.Button;
+
+import com.jalderex.appvefcafe.DataBase.DbConstants;
+import com.jalderex.appvefcafe.DataBase.DbHandler;
+import com.jalderex.appvefcafe.Services.ClienteServidor;
+import com.jalderex.appvefcafe.Services.SessionManager;
+import com.jalderex.parcelas.parcelasmoviles.R;
+import com.nullwire.trace.ExceptionHandler;
+
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+
+/**
+ * Entry point of the app: the technician logs in against the plots server, or goes straight to
+ * the home screen when a session is stored. With the extra EXIT it only closes the app.
+ */
+public class LoginActivity extends AppCompatActivity {
+
+    private SessionManager sessionManager;
+    private DbHandler globalVariables;
+    private AutoCompleteTextView actvUsuario, actvContrasenia;
+    private ProgressDialog progress;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (getIntent().getBooleanExtra("EXIT", false)) {
+            finish();
+            return;
+        }
+
+        ExceptionHandler.register(this, DbConstants.URLLOGERRORES);
+
+        sessionManager = new SessionManager(getApplicationContext());
+        globalVariables = (DbHandler) getApplicationContext();
+
+        if (sessionManager.isLoggedIn()) {
+            ///user, idtecnico, estado, apellido, nombre
+            ArrayList<String> datos = sessionManager.getUserDetails();
+            asignarTecnico(datos.get(1), datos.get(2), datos.get(4), datos.get(3));
+            irPrincipal();
+            return;
+        }
+
+        setContentView(R.layout.activity_login);
+
+        actvUsuario = (AutoCompleteTextView) findViewById(R.id.actvUsuario);
+        actvContrasenia = (AutoCompleteTextView) findViewById(R.id.actvContrasenia);
+        Button btnIngresar = (Button) findViewById(R.id.btnIngresar);
+
+        btnIngresar.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String usuario = actvUsuario.getText().toString().trim();
+                String contrasenia = actvContrasenia.getText().toString();
+
+                if (usuario.isEmpty() || contrasenia.isEmpty()) {
+                    showMessage("Ingrese su usuario y su contraseña");
+                } else if (!ClienteServidor.hayConexion(getApplicationContext())) {
+                    showMessage("Sin conexión a internet");
+                } else {
+                    progress = ProgressDialog.show(LoginActivity.this, null, "Ingresando...", true);
+                    new LoginClass(usuario, contrasenia).execute();
+                }
+            }
+        });
+    }
+
+    /**
+     * Keeps the technician's data in the application object, where every screen reads it
+     */
+    private void asignarTecnico(String idTecnico, String estado, String nombre, String apellido) {
+        globalVariables.setIdTecnico(Integer.parseInt(idTecnico));
+        globalVariables.setnEstado(estado);
+        globalVariables.setNombreTecnico(nombre);
+        globalVariables.setAppatTecnico(apellido);
+    }
+
+    private void irPrincipal() {
+        Intent principal = new Intent(getApplicationContext(), PrincipalActivity.class);
+        principal.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        principal.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        startActivity(principal);
+        finish();
+    }
+
+    private void showMessage(String mensaje) {
+        final AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
+        alertDialog.setCancelable(false);
+        alertDialog.setMessage(mensaje);
+        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
+                alertDialog.dismiss();
+            }
+        });
+        alertDialog.show();
+    }
+
+    /**
+     * Sends user and password to the server, which answers
+     * "success,idtecnico,estado,nombre,apellido", "error_login" or "error_version"
+     */
+    private class LoginClass extends AsyncTask<String, Void, String> {
+
+        private final String usuario, contrasenia;
+
+        LoginClass(String usuario, String contrasenia) {
+            this.usuario = usuario;
+            this.contrasenia = contrasenia;
+        }
+
+        @Override
+        protected String doInBackground(String... arg0) {
+            try {
+                return ClienteServidor.enviar("ws_get_login_tecnico.php", "version=" + DbConstants.VERSION_APP_VEFCAFE
+                        + "&usuario=" + URLEncoder.encode(usuario, "UTF-8")
+                        + "&contrasenia=" + URLEncoder.encode(contrasenia, "UTF-8"));
+            } catch (UnsupportedEncodingException e) {
+                return "";
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            progress.dismiss();
+            String[] respuesta = result.split(",");
+
+            if (result.equals("error_version")) {
+                showMessage("Hay una nueva versión de la App-VEFcafé, necesita actualizarla --> http://plots-server.example/AppCafe/ ");
+            } else if (result.equals("error_login")) {
+                showMessage("Usuario o contraseña incorrectos");
+            } else if (respuesta[0].equals("success") && respuesta.length >= 5) {
+                sessionManager.createLoginSession(usuario, respuesta[1], respuesta[2], respuesta[3], respuesta[4]);
+                asignarTecnico(respuesta[1], respuesta[2], respuesta[3], respuesta[4]);
+                irPrincipal();
+            } else {
+                showMessage("Error en la carga de datos");
+            }
+        }
+    }
+}
