@@ -132,6 +132,10 @@ public class PlotsServer {
                 return filas(deParcelasDelTecnico(horasFavorables, p.get("idtecnico")), 0, 6, "sin_datos");
             case "ws_set_data_parcelas_fijas_v4_040318.php":
                 return recibirFija(p);
+            case "ws_set_data_parcelas_moviles.php":
+                return recibir(p.get("parcelaMovil"), 73);
+            case "ws_set_data_areas_exploracion.php":
+                return recibir(p.get("areaExploracion"), 55);
             default:
                 return "error_server";
         }
@@ -208,6 +212,11 @@ public class PlotsServer {
         }
         estadisticos.add(new String[]{v[1], v[2], v[6], v[7], v[10], v[11], v[61], "1"});
         return "success";
+    }
+
+    /** A mobile plot or an RV area is kept when its plot-and-evaluation field has all its values. */
+    private static String recibir(String parcela, int valores) {
+        return parcela != null && parcela.split(";", -1).length == valores ? "success" : "error";
     }
 
     /** Runs it by hand: java -cp target/test-classes:target/classes plotsserver.PlotsServer [port] */
