@@ -1966,7 +1966,7 @@ public class DbHandler extends Application {
 
         HashMap<String, Double> mapSeveridad = new HashMap<>();
 
-        // Maps each leaf's severity code to a percentage: 0→0.0, 1→0.5, 2→2.0, 3→7.0, 4→19.0,
+        // Maps each leaf's severity code to a percentage: 0→0.0, 1→0.5, 2→2.0, 3→7.0, 4→20.0,
         // 5→45.0, 6→70.0. Code 7 stores an explicit null. A code outside 0–7 leaves no map entry,
         // so get() below also yields null for that column.
         for (int i = 0; i < hojas.size(); i++) {
@@ -1982,7 +1982,7 @@ public class DbHandler extends Application {
                 case 3:
                     mapSeveridad.put(hojas.get(i), 7.0);break;
                 case 4:
-                    mapSeveridad.put(hojas.get(i), 19.0);break;
+                    mapSeveridad.put(hojas.get(i), 20.0);break;
                 case 5:
                     mapSeveridad.put(hojas.get(i), 45.0);break;
                 case 6:
