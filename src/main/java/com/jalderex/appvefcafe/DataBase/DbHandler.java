@@ -2704,6 +2704,8 @@ public class DbHandler extends Application {
         values.put("espaciamiento", datos.getString("spinner_espaciamiento"));
         values.put("variedad", datos.getString("spinner_variedad"));
         values.put("disenioplanta",datos.getString("disenio_plantacion"));
+        values.put("tipoVivero", datos.getString("spinner_tipoVivero"));
+        values.put("tipoTraspatio", datos.getString("spinner_tipoTraspatio"));
 
         openWriteableDB();
         // Only the row whose idparcela equals idParcela is changed. The clave column is taken from
