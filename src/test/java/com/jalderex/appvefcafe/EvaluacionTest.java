@@ -22,6 +22,7 @@ import com.jalderex.appvefcafe.Activities.EstadisticasActivity;
 import com.jalderex.appvefcafe.Activities.EvaluacionesAutoguardadasActivity;
 import com.jalderex.appvefcafe.Activities.EvaluacionesPospuestasActivity;
 import com.jalderex.appvefcafe.Activities.GraficaParcelaActivity;
+import com.jalderex.appvefcafe.Activities.ParcelaCaracterizacionActivity;
 import com.jalderex.appvefcafe.Activities.PrincipalActivity;
 import com.jalderex.appvefcafe.Activities.SeleccionarParcelaFijaActivity;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
@@ -101,6 +102,16 @@ public class EvaluacionTest {
         parcela.putDouble("latitud", 19.5432101);
         parcela.putDouble("longitud", -96.9102345);
         parcela.putDouble("altitud", 1400);
+        parcela.putString("finca", "La Esperanza");
+        parcela.putFloat("hectareas", 2.5f);
+        parcela.putFloat("edad", 8);
+        parcela.putString("disenio_plantacion", "Regular");
+        parcela.putString("composicion", "Orgánico");
+        parcela.putString("spinner_manejoFito", "Ninguno");
+        parcela.putString("spinner_fenologia", "Floración");
+        parcela.putString("spinner_sombra", "INGA");
+        parcela.putString("spinner_espaciamiento", "2x2");
+        parcela.putString("spinner_variedad", "TYPICA");
         long idParcela = dbHandler.insertParcelaMovil(parcela);
         globalVariables.setIdParcela((int) idParcela);
         globalVariables.setParcelaFija(false);
@@ -251,14 +262,28 @@ public class EvaluacionTest {
     }
 
     @Test
-    public void postponedAndAutosavedEvaluationsResumeAtTheNextPlant() {
+    public void thePlantFormEditsThePlotAndPostponesAndEvaluationsResumeAtTheNextPlant() {
         Pruebas.abrirSemana(1);
         GraficaParcelaActivity grafica = evaluarPlantas(abrir(GraficaParcelaActivity.class, nuevaParcelaMovil()), 3);
         int idPospuesta = globalVariables.getIdEvaluacion();
 
-        ///Postponed from the plant form: estatus 3, then the home screen
+        ///Edited from the plant form, the plot returns to the chart with its plants
         grafica.findViewById(R.id.btnSiguientePlanta).performClick();
         DatosPlantaActivity datos = abrir(DatosPlantaActivity.class, ultimaIniciada());
+        datos.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
+        aceptarDialogo();
+        ParcelaCaracterizacionActivity parcela = abrir(ParcelaCaracterizacionActivity.class, ultimaIniciada());
+        ((AutoCompleteTextView) parcela.findViewById(R.id.localidad)).setText("Chiltoyac");
+        parcela.findViewById(R.id.btnListoParcela).performClick();
+        aceptarDialogo();
+        grafica = abrir(GraficaParcelaActivity.class, ultimaIniciada());
+        assertEquals("Evaluar planta 4", ((TextView) grafica.findViewById(R.id.btnSiguientePlanta)).getText().toString());
+        assertEquals("Chiltoyac", fila("SELECT localidad FROM tParcelaMovil WHERE idparcela = ?",
+                String.valueOf(globalVariables.getIdParcela()))[0]);
+
+        ///Postponed from the plant form: estatus 3, then the home screen
+        grafica.findViewById(R.id.btnSiguientePlanta).performClick();
+        datos = abrir(DatosPlantaActivity.class, ultimaIniciada());
         datos.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
         aceptarDialogo();
         abrir(PrincipalActivity.class, ultimaIniciada());
