@@ -212,12 +212,12 @@ public class ReportesTest {
     /** In a search dialog: picks the clave and the dates and presses Graficar. */
     private void graficar(Dialog buscar, String clave, String inicio, String fin) {
         ((RadioButton) texto(buscar, clave)).performClick();
-        fecha(buscar.findViewById(R.id.btnDatePickerFechaInicio), fecha(inicio));
-        fecha(buscar.findViewById(R.id.btnDatePickerFechaFinal), fecha(fin));
+        fecha(buscar.findViewById(R.id.btnDatePickerFechaInicio), milis(inicio));
+        fecha(buscar.findViewById(R.id.btnDatePickerFechaFinal), milis(fin));
         pulsar(buscar, "Graficar");
     }
 
-    private static long fecha(String fecha) {
+    private static long milis(String fecha) {
         try {
             return new SimpleDateFormat("yyyy-MM-dd").parse(fecha).getTime();
         } catch (java.text.ParseException e) {

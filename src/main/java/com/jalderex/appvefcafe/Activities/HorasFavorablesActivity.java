@@ -98,10 +98,15 @@ public class HorasFavorablesActivity extends NavegacionActivity {
         LineGraphSeries<DataPoint> serie = new LineGraphSeries<>(puntos);
         serie.setTitle("Horas Favorables");
         serie.setDrawDataPoints(true);
+        graph.setVisibility(View.VISIBLE);
         graph.addSeries(serie);
+        // Dated x axis from the first to the last date, without rounding the bounds
         graph.getGridLabelRenderer().setLabelFormatter(new DateAsXAxisLabelFormatter(this));
         graph.getGridLabelRenderer().setHumanRounding(false);
-        graph.setVisibility(View.VISIBLE);
+        graph.getGridLabelRenderer().setNumHorizontalLabels(3);
+        graph.getViewport().setMinX(serie.getLowestValueX());
+        graph.getViewport().setMaxX(serie.getHighestValueX());
+        graph.getViewport().setXAxisBoundsManual(true);
         alertDialog.dismiss();
     }
 
