@@ -1,11 +1,9 @@
 package com.jalderex.appvefcafe;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -96,7 +94,7 @@ public class EnvioMovilesRVTest {
         Spinner vivero = (Spinner) forma.findViewById(R.id.spinnerTipoVivero);
         vivero.setSelection(((ArrayAdapter) vivero.getAdapter()).getPosition("Tecnificado"));
         forma.findViewById(R.id.btnListoParcela).performClick();
-        aceptar();
+        Pruebas.aceptar();
 
         assertEquals("Tecnificado", dbHandler.getParcelaMovilParaEditar(idArea)[24]);
         assertEquals(EnvioRVActivity.class.getName(), shadowOf(forma).getNextStartedActivity().getComponent().getClassName());
@@ -175,13 +173,8 @@ public class EnvioMovilesRVTest {
         ListView lista = (ListView) activity.findViewById(R.id.listView);
         lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.ibEnviarRoyaCafe).performClick();
-        aceptar();
+        Pruebas.aceptar();
         Pruebas.esperar(() -> mensaje.equals(Pruebas.ultimoMensaje()));
-    }
-
-    private void aceptar() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
     }
 
     private static Map<String, String> ultimo(String servicio) throws Exception {

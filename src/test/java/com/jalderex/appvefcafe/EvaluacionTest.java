@@ -1,14 +1,9 @@
 package com.jalderex.appvefcafe;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
 import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -37,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
@@ -77,16 +71,6 @@ public class EvaluacionTest {
     private <T extends Activity> T abrir(Class<T> clase, Intent intent) {
         assertEquals(clase.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(clase, intent).setup().get();
-    }
-
-    private void aceptarDialogo() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        } else {
-            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        }
-        ShadowLooper.idleMainLooper();
     }
 
     /** A mobile plot as ParcelaCaracterizacionActivity registers it, with its new evaluation. */
@@ -135,7 +119,7 @@ public class EvaluacionTest {
         ((Switch) datos.findViewById(R.id.sConfirmarEvaluacion)).setChecked(true);
         datos.findViewById(R.id.noPlagaEconomica).performClick();
         datos.findViewById(R.id.btnNextPlant).performClick();
-        aceptarDialogo();
+        Pruebas.aceptar();
         return ultimaIniciada();
     }
 
@@ -148,24 +132,6 @@ public class EvaluacionTest {
             grafica = abrir(GraficaParcelaActivity.class, capturarPlanta(datos, 4));
         }
         return grafica;
-    }
-
-    private SQLiteDatabase db() {
-        return SQLiteDatabase.openDatabase(Pruebas.contexto().getDatabasePath("appvefcafe9.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-    }
-
-    private String[] fila(String consulta, String... argumentos) {
-        try (SQLiteDatabase db = db(); Cursor c = db.rawQuery(consulta, argumentos)) {
-            if (!c.moveToFirst()) {
-                return null;
-            }
-            String[] fila = new String[c.getColumnCount()];
-            for (int i = 0; i < fila.length; i++) {
-                fila[i] = c.getString(i);
-            }
-            return fila;
-        }
     }
 
     private static AutoCompleteTextView comentarioDe(View vista) {
@@ -189,7 +155,7 @@ public class EvaluacionTest {
         if (comentario != null) {
             comentarioDe(ShadowDialog.getLatestDialog().getWindow().getDecorView()).setText(comentario);
         }
-        aceptarDialogo();
+        Pruebas.aceptar();
         return ultimaIniciada();
     }
 
@@ -205,12 +171,12 @@ public class EvaluacionTest {
         assertEquals(20, ((GraphView) grafica.findViewById(R.id.graphPlantas)).getSeries().get(0).getHighestValueX(), 0);
         abrir(EstadisticasActivity.class, terminar(grafica, null));
 
-        String[] evaluacion = fila("SELECT estatus, tipoevalmovil, sevplantprom FROM tEvaluacionMovil WHERE idevaluacion = ?",
+        String[] evaluacion = Pruebas.fila("SELECT estatus, tipoevalmovil, sevplantprom FROM tEvaluacionMovil WHERE idevaluacion = ?",
                 String.valueOf(idEvaluacion));
         assertEquals("1", evaluacion[0]);
         assertEquals("todas_plagas", evaluacion[1]);
-        assertEquals("20", fila("SELECT count(*) FROM tDatosPlanta WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
-        String[] log = fila("SELECT tipoparcela, tipologevaluacion, latitudinicial, horaterminoeval FROM tLogEvaluaciones WHERE idevaluacion = ?",
+        assertEquals("20", Pruebas.fila("SELECT count(*) FROM tDatosPlanta WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
+        String[] log = Pruebas.fila("SELECT tipoparcela, tipologevaluacion, latitudinicial, horaterminoeval FROM tLogEvaluaciones WHERE idevaluacion = ?",
                 String.valueOf(idEvaluacion));
         assertEquals("M", log[0]);
         assertEquals("I", log[1]);
@@ -234,7 +200,7 @@ public class EvaluacionTest {
         ///An empty trap is refused; five are taken, then no more
         grafica.findViewById(R.id.btnGuardarTrampa).performClick();
         assertEquals("Indique el número de brocas en la trampa", Pruebas.ultimoMensaje());
-        aceptarDialogo();
+        Pruebas.aceptar();
         for (int brocas = 2; brocas <= 10; brocas += 2) {
             ((AutoCompleteTextView) grafica.findViewById(R.id.actvBrocasTrampa)).setText(String.valueOf(brocas));
             grafica.findViewById(R.id.btnGuardarTrampa).performClick();
@@ -245,20 +211,20 @@ public class EvaluacionTest {
         grafica = evaluarPlantas(grafica, 25);
         EstadisticasActivity estadisticas = abrir(EstadisticasActivity.class, terminar(grafica, "Parcela con sombra"));
 
-        String[] evaluacion = fila("SELECT estatus, tipoevalfija, comentario_eval FROM tEvaluacionFija WHERE idevaluacion = ?",
+        String[] evaluacion = Pruebas.fila("SELECT estatus, tipoevalfija, comentario_eval FROM tEvaluacionFija WHERE idevaluacion = ?",
                 String.valueOf(idEvaluacion));
         assertEquals("1", evaluacion[0]);
         assertEquals("plagas", evaluacion[1]);
         assertEquals("Parcela con sombra", evaluacion[2]);
-        assertEquals("25", fila("SELECT count(*) FROM tDatosPlantaFija WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
+        assertEquals("25", Pruebas.fila("SELECT count(*) FROM tDatosPlantaFija WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
         ///Leaf class 4 is 20 %, as for mobile plots and the picker's "4 (20%)"
-        assertEquals(20.0, Double.parseDouble(fila("SELECT ebajo1 FROM tDatosPlantaFija WHERE idevaluacion = ?",
+        assertEquals(20.0, Double.parseDouble(Pruebas.fila("SELECT ebajo1 FROM tDatosPlantaFija WHERE idevaluacion = ?",
                 String.valueOf(idEvaluacion))[0]), 0);
         String[] trampas = dbHandler.getDatosTrampas(String.valueOf(idEvaluacion));
         assertEquals(30.0, Double.parseDouble(trampas[0]), 0);
         assertEquals(6.0, Double.parseDouble(trampas[1]), 0);
         assertEquals("30.0", ((TextView) estadisticas.findViewById(R.id.tvSumaBrocaTrampa)).getText().toString());
-        assertEquals("F", fila("SELECT tipoparcela FROM tLogEvaluaciones WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
+        assertEquals("F", Pruebas.fila("SELECT tipoparcela FROM tLogEvaluaciones WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
     }
 
     @Test
@@ -271,23 +237,23 @@ public class EvaluacionTest {
         grafica.findViewById(R.id.btnSiguientePlanta).performClick();
         DatosPlantaActivity datos = abrir(DatosPlantaActivity.class, ultimaIniciada());
         datos.onOptionsItemSelected(new RoboMenuItem(R.id.action_edit));
-        aceptarDialogo();
+        Pruebas.aceptar();
         ParcelaCaracterizacionActivity parcela = abrir(ParcelaCaracterizacionActivity.class, ultimaIniciada());
         ((AutoCompleteTextView) parcela.findViewById(R.id.localidad)).setText("Chiltoyac");
         parcela.findViewById(R.id.btnListoParcela).performClick();
-        aceptarDialogo();
+        Pruebas.aceptar();
         grafica = abrir(GraficaParcelaActivity.class, ultimaIniciada());
         assertEquals("Evaluar planta 4", ((TextView) grafica.findViewById(R.id.btnSiguientePlanta)).getText().toString());
-        assertEquals("Chiltoyac", fila("SELECT localidad FROM tParcelaMovil WHERE idparcela = ?",
+        assertEquals("Chiltoyac", Pruebas.fila("SELECT localidad FROM tParcelaMovil WHERE idparcela = ?",
                 String.valueOf(globalVariables.getIdParcela()))[0]);
 
         ///Postponed from the plant form: estatus 3, then the home screen
         grafica.findViewById(R.id.btnSiguientePlanta).performClick();
         datos = abrir(DatosPlantaActivity.class, ultimaIniciada());
         datos.onOptionsItemSelected(new RoboMenuItem(R.id.action_settings));
-        aceptarDialogo();
+        Pruebas.aceptar();
         abrir(PrincipalActivity.class, ultimaIniciada());
-        assertEquals("3", fila("SELECT estatus FROM tEvaluacionMovil WHERE idevaluacion = ?", String.valueOf(idPospuesta))[0]);
+        assertEquals("3", Pruebas.fila("SELECT estatus FROM tEvaluacionMovil WHERE idevaluacion = ?", String.valueOf(idPospuesta))[0]);
 
         ///A second evaluation left at its second plant stays autosaved (estatus 0)
         evaluarPlantas(abrir(GraficaParcelaActivity.class, nuevaParcelaMovil()), 2);
@@ -298,7 +264,7 @@ public class EvaluacionTest {
         ListView lista = (ListView) pospuestas.findViewById(R.id.listView);
         assertEquals(1, lista.getCount());
         lista.performItemClick(lista.getChildAt(0), 0, 0);
-        aceptarDialogo();
+        Pruebas.aceptar();
         grafica = abrir(GraficaParcelaActivity.class, ultimaIniciada());
         assertEquals("Evaluar planta 4", ((TextView) grafica.findViewById(R.id.btnSiguientePlanta)).getText().toString());
         assertEquals(idPospuesta, globalVariables.getIdEvaluacion());
@@ -308,10 +274,10 @@ public class EvaluacionTest {
         lista = (ListView) autoguardadas.findViewById(R.id.listView);
         assertEquals(1, lista.getCount());
         lista.performItemClick(lista.getChildAt(0), 0, 0);
-        aceptarDialogo();
+        Pruebas.aceptar();
         grafica = abrir(GraficaParcelaActivity.class, ultimaIniciada());
         assertEquals("Evaluar planta 3", ((TextView) grafica.findViewById(R.id.btnSiguientePlanta)).getText().toString());
-        assertEquals("2", fila("SELECT count(*) FROM tLogEvaluaciones WHERE idevaluacion = ?",
+        assertEquals("2", Pruebas.fila("SELECT count(*) FROM tLogEvaluaciones WHERE idevaluacion = ?",
                 String.valueOf(globalVariables.getIdEvaluacion()))[0]);
     }
 }

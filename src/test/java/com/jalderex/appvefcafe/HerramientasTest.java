@@ -1,11 +1,7 @@
 package com.jalderex.appvefcafe;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.view.Menu;
 
 import com.jalderex.appvefcafe.Activities.HerramientasActivity;
@@ -18,8 +14,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
@@ -46,8 +40,7 @@ public class HerramientasTest {
     private Intent descargar(HerramientasActivity herramientas, int boton, String mensaje) {
         herramientas.findViewById(boton).performClick();
         Pruebas.esperar(() -> mensaje.equals(Pruebas.ultimoMensaje()));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
+        Pruebas.aceptar();
         return shadowOf(herramientas).getNextStartedActivity();
     }
 
@@ -60,12 +53,8 @@ public class HerramientasTest {
         return new SessionManager(Pruebas.contexto());
     }
 
-    private long filas(String tabla) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Pruebas.contexto().getDatabasePath("appvefcafe9.db").getPath(),
-                null, SQLiteDatabase.OPEN_READONLY);
-        long filas = DatabaseUtils.queryNumEntries(db, tabla);
-        db.close();
-        return filas;
+    private int filas(String tabla) {
+        return Integer.parseInt(Pruebas.fila("SELECT count(*) FROM " + tabla)[0]);
     }
 
     @Test

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -12,7 +11,6 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -125,11 +123,6 @@ public class ParcelaCaracterizacionTest {
         ShadowLooper.idleMainLooper();
     }
 
-    private void responderSi() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     /** The new plot's evaluation screen is started with the plot's coordinates. */
     private void abreEvaluacion(ParcelaCaracterizacionActivity form, String extra) {
         Intent siguiente = shadowOf(form).getNextStartedActivity();
@@ -169,9 +162,9 @@ public class ParcelaCaracterizacionTest {
         llenar(form);
         form.findViewById(R.id.btnListoParcela).performClick();
         assertEquals("¿Los datos de la parcela fija son correctos?", Pruebas.ultimoMensaje());
-        responderSi();
+        Pruebas.aceptar();
         assertEquals("¿Desea evaluar la parcela fija ahora mismo?", Pruebas.ultimoMensaje());
-        responderSi();
+        Pruebas.aceptar();
 
         abreEvaluacion(form, "nuevaPF");
         String[] fila = guardado("tEvaluacionFija");
@@ -190,7 +183,7 @@ public class ParcelaCaracterizacionTest {
         llenar(form);
         form.findViewById(R.id.btnListoParcela).performClick();
         assertEquals("¿Los datos de la parcela móvil son correctos?", Pruebas.ultimoMensaje());
-        responderSi();
+        Pruebas.aceptar();
 
         abreEvaluacion(form, "nuevaPM");
         String[] fila = guardado("tEvaluacionMovil");
@@ -207,7 +200,7 @@ public class ParcelaCaracterizacionTest {
         elegir(form, R.id.spinnerTipoTraspatio, "Productivo Mixto");
         form.findViewById(R.id.btnListoParcela).performClick();
         assertEquals("¿Los datos del Área de Exploración Transectual son correctos?", Pruebas.ultimoMensaje());
-        responderSi();
+        Pruebas.aceptar();
 
         abreEvaluacion(form, "nuevaPM");
         String[] fila = guardado("tEvaluacionRV");

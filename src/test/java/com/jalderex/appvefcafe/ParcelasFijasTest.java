@@ -1,16 +1,12 @@
 package com.jalderex.appvefcafe;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
-import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -64,11 +60,11 @@ public class ParcelasFijasTest {
         NavigationView nav = (NavigationView) principal.findViewById(R.id.nav_view);
         principal.onNavigationItemSelected(nav.getMenu().findItem(R.id.nav_sincronizarPF));
         assertEquals("¿Desea sincronizar sus parcelas fijas?", Pruebas.ultimoMensaje());
-        boton(DialogInterface.BUTTON_POSITIVE);
+        Pruebas.aceptar();
         Pruebas.esperar(() -> shadowOf(principal).peekNextStartedActivity() != null);
         Intent lista = shadowOf(principal).getNextStartedActivity();
         assertEquals(SeleccionarParcelaFijaActivity.class.getName(), lista.getComponent().getClassName());
-        assertEquals("2018-03-12", fila("SELECT fecharegistro FROM tParcelaMovil WHERE idparcela = 101 AND sincronizada = 1")[0]);
+        assertEquals("2018-03-12", Pruebas.fila("SELECT fecharegistro FROM tParcelaMovil WHERE idparcela = 101 AND sincronizada = 1")[0]);
 
         vaciarIntents();
         SeleccionarParcelaFijaActivity seleccionar = Robolectric.buildActivity(SeleccionarParcelaFijaActivity.class, lista).setup().get();
@@ -89,7 +85,7 @@ public class ParcelasFijasTest {
         assertEquals(GraficaParcelaActivity.class.getName(), evaluacion.getComponent().getClassName());
         assertEquals("I", evaluacion.getStringExtra("tipoLogEvaluacion"));
         int idEvaluacion = ((DbHandler) Pruebas.contexto()).getIdEvaluacion();
-        String[] creada = fila("SELECT idparcela, clave, estatus, semanaeval FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
+        String[] creada = Pruebas.fila("SELECT idparcela, clave, estatus, semanaeval FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
         assertEquals("101", creada[0]);
         assertEquals("pf.Ver.Xala.101", creada[1]);
         assertEquals("0", creada[2]);
@@ -105,15 +101,15 @@ public class ParcelasFijasTest {
         Map<String, String> enviado = ultimo("ws_set_data_parcelas_fijas_v4_040318.php");
         assertEquals("false", enviado.get("parcelaFijaNoSincronizada"));
         assertEquals(3, enviado.get("datosPlantaFija").split(";").length);
-        assertEquals("2", fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
-        String[] estadisticos = fila("SELECT idparcela, clave, sevplantprom, incidenciaplanta FROM tEstadisticosDescargados");
-        String[] calculados = fila("SELECT idparcela, clave, sevplantprom, incidenciaplanta FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
+        assertEquals("2", Pruebas.fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
+        String[] estadisticos = Pruebas.fila("SELECT idparcela, clave, sevplantprom, incidenciaplanta FROM tEstadisticosDescargados");
+        String[] calculados = Pruebas.fila("SELECT idparcela, clave, sevplantprom, incidenciaplanta FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
         assertEquals("101", estadisticos[0]);
         assertEquals("pf.Ver.Xala.101", estadisticos[1]);
         assertEquals(Double.valueOf(calculados[2]), Double.valueOf(estadisticos[2]));
         assertEquals(Double.valueOf(calculados[3]), Double.valueOf(estadisticos[3]));
 
-        boton(DialogInterface.BUTTON_POSITIVE);
+        Pruebas.aceptar();
         Intent deNuevo = shadowOf(envio).getNextStartedActivity();
         EnvioFijasActivity lista = Robolectric.buildActivity(EnvioFijasActivity.class, deNuevo).setup().get();
         ListView listView = (ListView) lista.findViewById(R.id.listView);
@@ -129,8 +125,8 @@ public class ParcelasFijasTest {
                 + "de parcelas fijas cuando sincronize sus parcelas fijas");
 
         assertEquals("true", ultimo("ws_set_data_parcelas_fijas_v4_040318.php").get("parcelaFijaNoSincronizada"));
-        String[] evaluacion = fila("SELECT idparcela, clave, estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
-        String[] parcela = fila("SELECT idparcela, clave FROM tParcelaMovil WHERE tipoparcela = 'fija'");
+        String[] evaluacion = Pruebas.fila("SELECT idparcela, clave, estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
+        String[] parcela = Pruebas.fila("SELECT idparcela, clave FROM tParcelaMovil WHERE tipoparcela = 'fija'");
         assertEquals("pf.Ver.Xala." + evaluacion[0], evaluacion[1]);
         assertEquals("2", evaluacion[2]);
         assertEquals(evaluacion[0], parcela[0]);
@@ -156,7 +152,7 @@ public class ParcelasFijasTest {
         assertEquals(3, plantas);
 
         assertTrue(Pruebas.ultimoMensaje().startsWith("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/"));
-        boton(DialogInterface.BUTTON_POSITIVE);
+        Pruebas.aceptar();
         Intent compartir = shadowOf(envio).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, compartir.getAction());
         Intent enviarArchivo = compartir.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -175,14 +171,14 @@ public class ParcelasFijasTest {
         new GetFijasSincronizadas(envio).get("7");
         Pruebas.esperar(() -> "Error en la carga de datos".equals(Pruebas.ultimoMensaje()));
         enviar(envio, "Error en la carga de datos");
-        assertEquals("1", fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
+        assertEquals("1", Pruebas.fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
         Pruebas.servidor().fallar = false;
 
         ConnectivityManager conectividad = (ConnectivityManager) envio.getSystemService(Activity.CONNECTIVITY_SERVICE);
         shadowOf(conectividad).setActiveNetworkInfo(null);
         tocarRenglon(envio);
         assertEquals("Sin conexión a internet", Pruebas.ultimoMensaje());
-        boton(DialogInterface.BUTTON_POSITIVE);
+        Pruebas.aceptar();
         new GetFijasSincronizadas(envio).get("7");
         assertEquals("Sin conexión a internet", Pruebas.ultimoMensaje());
     }
@@ -192,7 +188,7 @@ public class ParcelasFijasTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.ibEnviarRoyaCafe).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(Pruebas.ultimoMensaje().startsWith("¿Desea enviar el siguiente predio"));
-        boton(DialogInterface.BUTTON_POSITIVE);
+        Pruebas.aceptar();
         Pruebas.esperar(() -> mensaje.equals(Pruebas.ultimoMensaje()));
     }
 
@@ -208,30 +204,9 @@ public class ParcelasFijasTest {
         }
     }
 
-    private static void boton(int cual) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(cual).performClick();
-        ShadowLooper.idleMainLooper();
-    }
-
     private static Map<String, String> ultimo(String servicio) throws IOException {
         List<Map<String, String>> recibidos = Pruebas.servidor().recibidos(servicio);
         return recibidos.get(recibidos.size() - 1);
-    }
-
-    /** The first row of a query on the app's database. */
-    private static String[] fila(String sql, String... args) {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(Pruebas.contexto().getDatabasePath("appvefcafe9.db").getPath(), null,
-                SQLiteDatabase.OPEN_READONLY);
-        try (Cursor c = db.rawQuery(sql, args)) {
-            assertTrue("sin filas: " + sql, c.moveToFirst());
-            String[] valores = new String[c.getColumnCount()];
-            for (int i = 0; i < valores.length; i++) {
-                valores[i] = c.getString(i);
-            }
-            return valores;
-        } finally {
-            db.close();
-        }
     }
 
     /**
@@ -286,7 +261,7 @@ public class ParcelasFijasTest {
         Intent terminar = new Intent(Pruebas.contexto(), EstadisticasActivity.class);
         terminar.putExtra("tipoEstadisticos", "terminoEvaluacion");
         Robolectric.buildActivity(EstadisticasActivity.class, terminar).setup();
-        assertEquals("1", fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
+        assertEquals("1", Pruebas.fila("SELECT estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion)[0]);
         vaciarIntents();
         return idEvaluacion;
     }

@@ -2,8 +2,11 @@ package com.jalderex.appvefcafe;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 import android.widget.TextView;
 
 import com.jalderex.appvefcafe.DataBase.DbHandler;
@@ -79,6 +82,35 @@ public class Pruebas {
             }
             ShadowLooper.idleMainLooper();
         }
+    }
+
+    /** The first row of a query on the app's database, as text, or null when there is none. */
+    public static String[] fila(String sql, String... argumentos) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(contexto().getDatabasePath("appvefcafe9.db").getPath(), null,
+                SQLiteDatabase.OPEN_READONLY);
+        try (Cursor c = db.rawQuery(sql, argumentos)) {
+            if (!c.moveToFirst()) {
+                return null;
+            }
+            String[] valores = new String[c.getColumnCount()];
+            for (int i = 0; i < valores.length; i++) {
+                valores[i] = c.getString(i);
+            }
+            return valores;
+        } finally {
+            db.close();
+        }
+    }
+
+    /** Presses the positive button of the dialog shown last and lets the app answer. */
+    public static void aceptar() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** The message of the dialog shown last, or null. */
