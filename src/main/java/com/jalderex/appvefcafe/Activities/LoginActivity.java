@@ -1,11 +1,9 @@
 package com.jalderex.appvefcafe.Activities;
 
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -68,9 +66,9 @@ public class LoginActivity extends AppCompatActivity {
                 String contrasenia = actvContrasenia.getText().toString();
 
                 if (usuario.isEmpty() || contrasenia.isEmpty()) {
-                    showMessage("Ingrese su usuario y su contraseña");
+                    globalVariables.showMessage(LoginActivity.this, "Ingrese su usuario y su contraseña");
                 } else if (!ClienteServidor.hayConexion(getApplicationContext())) {
-                    showMessage("Sin conexión a internet");
+                    globalVariables.showMessage(LoginActivity.this, "Sin conexión a internet");
                 } else {
                     progress = ProgressDialog.show(LoginActivity.this, null, "Ingresando...", true);
                     new LoginClass(usuario, contrasenia).execute();
@@ -95,18 +93,6 @@ public class LoginActivity extends AppCompatActivity {
         principal.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(principal);
         finish();
-    }
-
-    private void showMessage(String mensaje) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(LoginActivity.this).create();
-        alertDialog.setCancelable(false);
-        alertDialog.setMessage(mensaje);
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 
     /**
@@ -139,15 +125,15 @@ public class LoginActivity extends AppCompatActivity {
             String[] respuesta = result.split(",");
 
             if (result.equals("error_version")) {
-                showMessage("Hay una nueva versión de la App-VEFcafé, necesita actualizarla --> http://plots-server.example/AppCafe/ ");
+                globalVariables.showMessage(LoginActivity.this, "Hay una nueva versión de la App-VEFcafé, necesita actualizarla --> http://plots-server.example/AppCafe/ ");
             } else if (result.equals("error_login")) {
-                showMessage("Usuario o contraseña incorrectos");
+                globalVariables.showMessage(LoginActivity.this, "Usuario o contraseña incorrectos");
             } else if (respuesta[0].equals("success") && respuesta.length >= 5) {
                 sessionManager.createLoginSession(usuario, respuesta[1], respuesta[2], respuesta[3], respuesta[4]);
                 asignarTecnico(respuesta[1], respuesta[2], respuesta[3], respuesta[4]);
                 irPrincipal();
             } else {
-                showMessage("Error en la carga de datos");
+                globalVariables.showMessage(LoginActivity.this, "Error en la carga de datos");
             }
         }
     }

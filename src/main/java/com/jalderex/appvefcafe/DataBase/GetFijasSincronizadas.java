@@ -2,9 +2,7 @@ package com.jalderex.appvefcafe.DataBase;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
-import android.content.DialogInterface;
 import android.os.AsyncTask;
-import android.support.v7.app.AlertDialog;
 
 import com.jalderex.appvefcafe.Services.ClienteServidor;
 
@@ -12,36 +10,26 @@ import com.jalderex.appvefcafe.Services.ClienteServidor;
  * Synchronizes the technician's fixed plots: asks the server for them in the background and
  * stores them with guardarClavesParcelasFijas, which opens SeleccionarParcelaFijaActivity.
  * The server answers one row per plot, "idparcela,clave,municipio,localidad,fecha" rows split by
- * ";", or "sin_parcelas", "error_version" or "error_server".
+ * ";", or "sin_parcelas", "error_version" or "error_server" (any answer that is not rows is an error).
  */
 public class GetFijasSincronizadas {
 
     private final Activity activity;
+    private final DbHandler dbHandler;
     private ProgressDialog progress;
 
     public GetFijasSincronizadas(Activity activity) {
         this.activity = activity;
+        this.dbHandler = new DbHandler(activity);
     }
 
     public void get(String idTecnico) {
         if (!ClienteServidor.hayConexion(activity)) {
-            showMessage("Sin conexión a internet");
+            dbHandler.showMessage(activity, "Sin conexión a internet");
             return;
         }
         progress = ProgressDialog.show(activity, null, "Sincronizando parcelas fijas...", true);
         new SincronizarClass(idTecnico).execute();
-    }
-
-    private void showMessage(String mensaje) {
-        final AlertDialog alertDialog = new AlertDialog.Builder(activity).create();
-        alertDialog.setCancelable(false);
-        alertDialog.setMessage(mensaje);
-        alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "OK", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface dialog, int which) {
-                alertDialog.dismiss();
-            }
-        });
-        alertDialog.show();
     }
 
     private class SincronizarClass extends AsyncTask<String, Void, String> {
@@ -63,13 +51,12 @@ public class GetFijasSincronizadas {
             progress.dismiss();
 
             if (result.equals("sin_parcelas")) {
-                showMessage("No tiene parcelas fijas asignadas");
+                dbHandler.showMessage(activity, "No tiene parcelas fijas asignadas");
             } else if (result.equals("error_version")) {
-                showMessage("Hay una nueva versión de la App-VEFcafé, necesita actualizarla --> http://plots-server.example/AppCafe/ ");
-            } else if (result.isEmpty() || result.equals("error_server") || result.split(";")[0].split(",").length < 5) {
-                showMessage("Error en la carga de datos");
+                dbHandler.showMessage(activity, "Hay una nueva versión de la App-VEFcafé, necesita actualizarla --> http://plots-server.example/AppCafe/ ");
+            } else if (result.split(";")[0].split(",").length < 5) {
+                dbHandler.showMessage(activity, "Error en la carga de datos");
             } else {
-                DbHandler dbHandler = new DbHandler(activity);
                 dbHandler.borrarClavesParcelasFijas();
                 for (String parcela : result.split(";")) {
                     ///idparcela, clave, municipio, localidad, fecha
