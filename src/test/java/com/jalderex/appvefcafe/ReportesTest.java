@@ -128,7 +128,17 @@ public class ReportesTest {
         assertEquals("30%", ((TextView) estadisticas.findViewById(R.id.sevPromPlanta)).getText().toString());
         assertEquals(terminada, tabla("tEvaluacionFija"));
 
+        parcela.putString("clave", "pm.Ver.5");
+        parcela.putString("tipoParcela", "movil");
+        db.crearEvaluacion(db.insertParcelaMovil(parcela), "pm.Ver.5", 7, "movil");
         ((Spinner) historicos.findViewById(R.id.spTipoParcela)).setSelection(1);
+        historicos.findViewById(R.id.btnBuscar).performClick();
+        assertEquals("pm.Ver.5", filas(lista).get(0)[0]);
+        lista.performItemClick(lista.getAdapter().getView(0, null, lista), 0, 0);
+        assertEquals("La evaluación aún no ha terminado", Pruebas.ultimoMensaje());
+        assertEquals(null, shadowOf(historicos).getNextStartedActivity());
+
+        ((Spinner) historicos.findViewById(R.id.spTipoParcela)).setSelection(2);
         historicos.findViewById(R.id.btnBuscar).performClick();
         assertEquals(0, lista.getAdapter().getCount());
         assertEquals(View.VISIBLE, historicos.findViewById(R.id.tvNothingToShowFijas).getVisibility());

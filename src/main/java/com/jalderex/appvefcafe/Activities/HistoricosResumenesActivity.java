@@ -2,6 +2,7 @@ package com.jalderex.appvefcafe.Activities;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -89,6 +90,10 @@ public class HistoricosResumenesActivity extends NavegacionActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String[] resumen = resumenes[position];
+                if (!tipo.equals("rv") && TextUtils.isEmpty(resumen[5])) {
+                    showMessage("La evaluación aún no ha terminado", 0);
+                    return;
+                }
                 globalVariables.setIdEvaluacion(Integer.parseInt(resumen[4]));
                 globalVariables.setParcelaFija(tipo.equals("fija"));
                 globalVariables.setRV(tipo.equals("rv"));
