@@ -82,8 +82,7 @@ public class PlotsServer {
         ByteArrayOutputStream cuerpo = new ByteArrayOutputStream();
         in.transferTo(cuerpo);
         String texto = cuerpo.toString(StandardCharsets.UTF_8);
-        // The sending services write their body as it is; the others encode it as a form.
-        Map<String, String> p = parametros(texto, !servicio.startsWith("ws_set_"));
+        Map<String, String> p = parametros(texto);
 
         String respuesta;
         synchronized (this) {
@@ -97,13 +96,13 @@ public class PlotsServer {
         }
     }
 
-    private static Map<String, String> parametros(String texto, boolean decodificar) {
+    private static Map<String, String> parametros(String texto) {
         Map<String, String> p = new LinkedHashMap<>();
         for (String par : texto.split("&")) {
             int i = par.indexOf('=');
             if (i > 0) {
                 String valor = par.substring(i + 1);
-                p.put(par.substring(0, i), decodificar ? URLDecoder.decode(valor, StandardCharsets.UTF_8) : valor);
+                p.put(par.substring(0, i), URLDecoder.decode(valor, StandardCharsets.UTF_8));
             }
         }
         return p;

@@ -224,6 +224,7 @@ public class EvaluacionTest {
         assertEquals(30.0, Double.parseDouble(trampas[0]), 0);
         assertEquals(6.0, Double.parseDouble(trampas[1]), 0);
         assertEquals("30.0", ((TextView) estadisticas.findViewById(R.id.tvSumaBrocaTrampa)).getText().toString());
+        assertEquals(View.VISIBLE, estadisticas.findViewById(R.id.trPhomaQuema).getVisibility());
         assertEquals("F", Pruebas.fila("SELECT tipoparcela FROM tLogEvaluaciones WHERE idevaluacion = ?", String.valueOf(idEvaluacion))[0]);
     }
 

@@ -1,10 +1,15 @@
 package com.jalderex.appvefcafe;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.view.Menu;
 
+import com.jalderex.appvefcafe.Activities.EnvioFijasActivity;
+import com.jalderex.appvefcafe.Activities.EvaluacionesAutoguardadasActivity;
+import com.jalderex.appvefcafe.Activities.EvaluacionesPospuestasActivity;
 import com.jalderex.appvefcafe.Activities.HerramientasActivity;
+import com.jalderex.appvefcafe.Activities.SeleccionarParcelaFijaActivity;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.Services.SessionManager;
 import com.jalderex.parcelas.parcelasmoviles.R;
@@ -61,6 +66,16 @@ public class HerramientasTest {
     public void thePolygonOfTheStateUnlocksTheEvaluatingAndSendingEntries() {
         Pruebas.abrirSemana(0);
         Pruebas.iniciarSesion(false);
+        int[] evaluarOEnviar = {R.id.nav_regPredio, R.id.nav_evalParcelaFija, R.id.nav_sincronizarPF, R.id.nav_evalPM,
+                R.id.nav_editarPM, R.id.nav_evalRV, R.id.nav_editarRV, R.id.nav_envioPF, R.id.nav_envioPM, R.id.nav_envioRV,
+                R.id.nav_parcelasInterrumpidas, R.id.nav_evaluacionesRecuperadas};
+        for (Class<? extends Activity> pantalla : Arrays.asList(EvaluacionesPospuestasActivity.class,
+                EvaluacionesAutoguardadasActivity.class, EnvioFijasActivity.class, SeleccionarParcelaFijaActivity.class)) {
+            Menu menu = ((NavigationView) Robolectric.buildActivity(pantalla).setup().get().findViewById(R.id.nav_view)).getMenu();
+            for (int id : evaluarOEnviar) {
+                assertFalse(menu.findItem(id).isEnabled());
+            }
+        }
         Intent nueva = descargar(abrir(), R.id.btnDescargarPoligono, "El polígono de su estado se descargó correctamente");
 
         assertTrue(sesion().getPoligonoDescargado());
@@ -72,9 +87,7 @@ public class HerramientasTest {
         assertEquals(0, dbHandler.validarCoordenadasEstado(16.75, -93.12));
 
         Menu menu = menuDe(nueva);
-        for (int id : new int[]{R.id.nav_regPredio, R.id.nav_evalParcelaFija, R.id.nav_sincronizarPF, R.id.nav_evalPM,
-                R.id.nav_editarPM, R.id.nav_envioPF, R.id.nav_envioPM, R.id.nav_parcelasInterrumpidas,
-                R.id.nav_evaluacionesRecuperadas}) {
+        for (int id : evaluarOEnviar) {
             assertTrue(menu.findItem(id).isEnabled());
         }
     }

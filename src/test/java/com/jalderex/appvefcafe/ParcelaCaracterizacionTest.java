@@ -1,10 +1,12 @@
 package com.jalderex.appvefcafe;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -40,6 +43,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -209,6 +213,22 @@ public class ParcelaCaracterizacionTest {
     }
 
     @Test
+    public void aLocationRefusedForGoodIsNotAskedForAgain() {
+        shadowOf((Application) Pruebas.contexto()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        ParcelaCaracterizacionActivity form = abrir(R.id.nav_regPredio);
+        form.findViewById(R.id.ibLocation).performClick();
+        ShadowActivity.PermissionsRequest pedido = shadowOf(form).getLastRequestedPermission();
+        assertEquals(100, pedido.requestCode);
+        ///The answer comes back as the platform delivers it
+        Intent negado = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", pedido.requestedPermissions)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS",
+                        new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        shadowOf(form).internalCallDispatchActivityResult("@android:requestPermissions:", 100, Activity.RESULT_OK, negado);
+        assertSame(pedido, shadowOf(form).getLastRequestedPermission());
+    }
+
+    @Test
     public void withoutAFixInSixtySecondsManualCoordinatesMustLieInTheState() {
         ParcelaCaracterizacionActivity form = abrir(R.id.nav_regPredio);
         form.findViewById(R.id.ibLocation).performClick();
@@ -228,6 +248,11 @@ public class ParcelaCaracterizacionTest {
 
         escribir(raiz, R.id.actvLatitud, "19.5432101");
         escribir(raiz, R.id.actvLongitud, "-96.9123402");
+        escribir(raiz, R.id.actvAltitud, "1427,5");
+        guardar.get(0).performClick();
+        assertEquals("Debe corregir altitud", ShadowToast.getTextOfLatestToast());
+        assertTrue(manual.isShowing());
+
         escribir(raiz, R.id.actvAltitud, "1427");
         guardar.get(0).performClick();
         ShadowLooper.idleMainLooper();

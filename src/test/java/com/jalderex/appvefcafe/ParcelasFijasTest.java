@@ -27,18 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.time.LocalDate;
+import java.time.temporal.IsoFields;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -79,6 +83,14 @@ public class ParcelasFijasTest {
         assertEquals("pf.Ver.Xala.101", ((TextView) renglon.findViewById(R.id.tvDato1)).getText().toString());
         assertEquals("El Castillo", ((TextView) renglon.findViewById(R.id.tvDato3)).getText().toString());
 
+        ///A screen that goes during the countdown starts nothing
+        ActivityController<SeleccionarParcelaFijaActivity> girada = Robolectric.buildActivity(SeleccionarParcelaFijaActivity.class, lista).setup();
+        ListView listaGirada = (ListView) girada.get().findViewById(R.id.listView);
+        listaGirada.performItemClick(listaGirada.getAdapter().getView(posicion, null, listaGirada), posicion, posicion);
+        girada.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
+        assertNull(shadowOf(girada.get()).getNextStartedActivity());
+
         listView.performItemClick(renglon, posicion, posicion);
         ShadowLooper.idleMainLooper(31, TimeUnit.SECONDS);
         Intent evaluacion = shadowOf(seleccionar).getNextStartedActivity();
@@ -89,7 +101,9 @@ public class ParcelasFijasTest {
         assertEquals("101", creada[0]);
         assertEquals("pf.Ver.Xala.101", creada[1]);
         assertEquals("0", creada[2]);
-        assertEquals(dbHandler.getDateVariables()[0], creada[3]);
+        ///The ISO week and the year that week belongs to, in December too
+        LocalDate hoy = LocalDate.now();
+        assertEquals(hoy.get(IsoFields.WEEK_OF_WEEK_BASED_YEAR) + "" + hoy.get(IsoFields.WEEK_BASED_YEAR), creada[3]);
     }
 
     @Test
@@ -124,7 +138,9 @@ public class ParcelasFijasTest {
         enviar(envio, "Los datos de evaluación se han enviado correctamente. La nueva clave debe aparecer en su lista "
                 + "de parcelas fijas cuando sincronize sus parcelas fijas");
 
-        assertEquals("true", ultimo("ws_set_data_parcelas_fijas_v4_040318.php").get("parcelaFijaNoSincronizada"));
+        Map<String, String> enviado = ultimo("ws_set_data_parcelas_fijas_v4_040318.php");
+        assertEquals("true", enviado.get("parcelaFijaNoSincronizada"));
+        assertTrue(enviado.get("evaluacionParcelaFija").contains(";Juan Pérez;"));
         String[] evaluacion = Pruebas.fila("SELECT idparcela, clave, estatus FROM tEvaluacionFija WHERE idevaluacion = ?", "" + idEvaluacion);
         String[] parcela = Pruebas.fila("SELECT idparcela, clave FROM tParcelaMovil WHERE tipoparcela = 'fija'");
         assertEquals("pf.Ver.Xala." + evaluacion[0], evaluacion[1]);

@@ -46,5 +46,6 @@ public class PrincipalTest {
         assertEquals(Intent.ACTION_VIEW, abierto.getAction());
         assertEquals("application/pdf", abierto.getType());
         assertEquals("com.jalderex.parcelas.parcelasmoviles.provider", abierto.getData().getAuthority());
+        assertTrue((abierto.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 }

@@ -474,8 +474,11 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
             navView.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            navView.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            navView.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            navView.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             navView.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
         }
@@ -1055,9 +1058,8 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
     }
 
     /**
-     * The "No" answers clear fields even when the click did not check the button. The quarantine
-     * "No" resets only acaroRojo, cochinilla, antracnosis, nemAgallador and xylella. The economic
-     * "No" resets only nemLesionador, malDeHilachas and ojoDeGallo.
+     * The "No" answers clear fields even when the click did not check the button. Each "No" resets
+     * every pest field of its own group.
      */
     public void onRadioButtonClicked(View view)
     {
@@ -1075,6 +1077,10 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
                 cbAntracnosis.setChecked(false);
                 cbNemAgallador.setChecked(false);
                 cbXylella.setChecked(false);
+                cbXylosandrusCompactus.setChecked(false);
+                cbCoRSV.setChecked(false);
+                cbManchaAuroleada.setChecked(false);
+                cbVectorBrevipalpus.setChecked(false);
 
                 break;
             case R.id.yesPlagaCuare:
@@ -1087,6 +1093,13 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
                 cbNemLesionador.setChecked(false);
                 actvMalDeHilachas.setText("");
                 actvOjoDeGallo.setText("");
+                actvMHierro.setText("");
+                actvMinHoja.setText("");
+                actvPhomaQuema.setText("");
+                actvOtra.setText("");
+                actvBroca.setText("");
+                actvXylosandrusMorigerusCurtulus.setText("");
+                actvXyleborussp.setText("");
                 break;
             case R.id.yesPlagaEconomica:
                 if (checked)

@@ -33,6 +33,7 @@ import android.widget.TextView;
 
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
+import com.jalderex.appvefcafe.Services.ClienteServidor;
 import com.jalderex.appvefcafe.Services.SessionManager;
 import com.jalderex.parcelas.parcelasmoviles.R;
 import com.nullwire.trace.ExceptionHandler;
@@ -199,7 +200,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                     dialog.setMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ¿Desea compartir el archivo generado por Bluetooth, Email, ?");
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
-                            intentShareFile.setType("plain/text");
+                            intentShareFile.setType("text/plain");
                             intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileWithinMyDir.getAbsolutePath()));
                             intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                             intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -305,8 +306,11 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
             navigationView.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
         }
@@ -484,9 +488,9 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
             for (int j = 0; j< evaluacionParcelaToSend.length; j++) {
 
                 if(j==evaluacionParcelaToSend.length-1){
-                    postParametersBuilder.append(evaluacionParcelaToSend[j]);
+                    postParametersBuilder.append(ClienteServidor.codificar(evaluacionParcelaToSend[j]));
                 }else{
-                    postParametersBuilder.append(evaluacionParcelaToSend[j]+";");
+                    postParametersBuilder.append(ClienteServidor.codificar(evaluacionParcelaToSend[j])+";");
                 }
             }
 
@@ -496,9 +500,9 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 System.out.println("NUM CAMPOS POR PLANTA: "+datosPlantas[a].length);
                 for (int b = 0; b< datosPlantas[a].length; b++) {
                     if(b==datosPlantas[a].length-1){
-                        postParametersBuilder.append(datosPlantas[a][b]);
+                        postParametersBuilder.append(ClienteServidor.codificar(datosPlantas[a][b]));
                     }else{
-                        postParametersBuilder.append(datosPlantas[a][b]+",");
+                        postParametersBuilder.append(ClienteServidor.codificar(datosPlantas[a][b])+",");
                     }
                 }
                 if(a<datosPlantas.length-1){
@@ -512,9 +516,9 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 System.out.println("NUM CAMPOS POR LOG DE EVALUACIÓN: "+datosLogEvaluacion[a].length);
                 for (int b = 0; b< datosLogEvaluacion[a].length; b++) {
                     if(b==datosLogEvaluacion[a].length-1){
-                        postParametersBuilder.append(datosLogEvaluacion[a][b]);
+                        postParametersBuilder.append(ClienteServidor.codificar(datosLogEvaluacion[a][b]));
                     }else{
-                        postParametersBuilder.append(datosLogEvaluacion[a][b]+",");
+                        postParametersBuilder.append(ClienteServidor.codificar(datosLogEvaluacion[a][b])+",");
                     }
                 }
                 if(a<datosLogEvaluacion.length-1){
@@ -526,12 +530,12 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
             postParametersBuilder.append("&datosTrampas=");
             for (int i=0; i<datosTrampas.length; i++) {
                 if(i==1){
-                    postParametersBuilder.append(datosTrampas[i]+";");
+                    postParametersBuilder.append(ClienteServidor.codificar(datosTrampas[i])+";");
                 }else{
                     if(i==datosTrampas.length-1){
-                        postParametersBuilder.append(datosTrampas[i]);
+                        postParametersBuilder.append(ClienteServidor.codificar(datosTrampas[i]));
                     }else{
-                        postParametersBuilder.append(datosTrampas[i]+",");
+                        postParametersBuilder.append(ClienteServidor.codificar(datosTrampas[i])+",");
                     }
                 }
             }
@@ -595,6 +599,8 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (conn != null) conn.disconnect();
             }
 
             return result;

@@ -186,7 +186,7 @@ public class EnvioMovilesActivity extends NavegacionActivity {
                     dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                            intentShareFile.setType("plain/text");
+                            intentShareFile.setType("text/plain");
                             intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileWithinMyDir.getAbsolutePath()));
                             intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
                             intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
@@ -268,9 +268,9 @@ public class EnvioMovilesActivity extends NavegacionActivity {
             String[] servicio = getServicio();
 
             String parametros = "version=" + DbConstants.VERSION_APP_VEFCAFE
-                    + "&" + servicio[1] + "=" + TextUtils.join(";", getParcelaParaEnviar(idParcela))
-                    + "&" + servicio[2] + "=" + unir(getDatosPlanta(idParcela))
-                    + "&datosLogEvaluacion=" + unir(dbHandler.getDatosLogEvaluacion(idEvaluacion, idParcela, getTipoLog()));
+                    + "&" + servicio[1] + "=" + ClienteServidor.codificar(TextUtils.join(";", getParcelaParaEnviar(idParcela)))
+                    + "&" + servicio[2] + "=" + ClienteServidor.codificar(unir(getDatosPlanta(idParcela)))
+                    + "&datosLogEvaluacion=" + ClienteServidor.codificar(unir(dbHandler.getDatosLogEvaluacion(idEvaluacion, idParcela, getTipoLog())));
 
             return ClienteServidor.enviar(servicio[0], parametros);
         }

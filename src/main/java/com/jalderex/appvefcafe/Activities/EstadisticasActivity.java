@@ -230,7 +230,8 @@ public class EstadisticasActivity extends AppCompatActivity implements
 
 			String tipoFija = globalVariables.getTipo_evaluacion_fija();
 
-			// These pests are never shown for fixed plots, whatever tipoFija is.
+			// These pests are never shown for fixed plots, whatever tipoFija is, except phoma, which
+			// the "plagas" type shows again below.
 			trAcaroRojo.setVisibility(View.GONE);
 			trCochinilla.setVisibility(View.GONE);
 			trAntracnosis.setVisibility(View.GONE);
@@ -314,6 +315,7 @@ public class EstadisticasActivity extends AppCompatActivity implements
 				tvMinHoja
 						.setText(estadisticosPlagas.get(15) + " Hojas");// MIN DE LA
 																		// HOJA
+				trPhomaQuema.setVisibility(View.VISIBLE);
 				tvPhomaQuema
 						.setText(estadisticosPlagas.get(19) + " Ramas");// PHOMA
 																		// DE LA
@@ -476,9 +478,15 @@ public class EstadisticasActivity extends AppCompatActivity implements
 					.setEnabled(false);
 			navigationView.getMenu().findItem(R.id.nav_editarPM)
 					.setEnabled(false);
+			navigationView.getMenu().findItem(R.id.nav_evalRV)
+					.setEnabled(false);
+			navigationView.getMenu().findItem(R.id.nav_editarRV)
+					.setEnabled(false);
 			navigationView.getMenu().findItem(R.id.nav_envioPF)
 					.setEnabled(false);
 			navigationView.getMenu().findItem(R.id.nav_envioPM)
+					.setEnabled(false);
+			navigationView.getMenu().findItem(R.id.nav_envioRV)
 					.setEnabled(false);
 			navigationView.getMenu().findItem(R.id.nav_parcelasInterrumpidas)
 					.setEnabled(false);

@@ -88,8 +88,11 @@ public class EvaluacionesAutoguardadasActivity extends AppCompatActivity
             navigationView.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
         }

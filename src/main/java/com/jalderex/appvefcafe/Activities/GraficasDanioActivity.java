@@ -491,8 +491,11 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
             mNavigationView.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            mNavigationView.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            mNavigationView.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            mNavigationView.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             mNavigationView.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
         }

@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.design.widget.NavigationView;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -571,8 +572,11 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
             nav.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            nav.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            nav.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            nav.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             nav.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
 
@@ -1380,8 +1384,8 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
     private boolean validarCamposCoordenadasGeograficas() {
         // Checks run in a fixed order and stop at the first failure. Format comes first, so every
         // later Double.valueOf call only ever sees text that already matched a numeric pattern.
-        // Length comes next, then the bounding box, then the state lookup. Empty text fails the
-        // pattern, so it is reported as an incorrect value.
+        // Length comes next, then the bounding box, then the altitude, then the state lookup. Empty
+        // text fails the pattern, so it is reported as an incorrect value.
         boolean status = false;
 
 
@@ -1431,6 +1435,9 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
         } else if (actvAltitud.getText().toString().trim().length() == 0) {
             actvAltitud.setError("Indique la altitud");
             printMessage("Indique la altitud");
+        } else if (!actvAltitud.getText().toString().trim().matches("^-?\\d+(\\.\\d+)?$")) {
+            actvAltitud.setError("Altitud incorrecta");
+            printMessage("Debe corregir altitud");
         }
        else if(dbHandler.validarCoordenadasEstado(Double.valueOf(actvLatitud.getText().toString().trim()),Double.valueOf(actvLongitud.getText().toString().trim())) == 0){
             // A result of 0 from validarCoordenadasEstado means the point is outside the current
@@ -1473,9 +1480,9 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED ){
                 enable_buttons();
                 System.out.println("STEP 2");
-            }else{
-                // On denial the request is repeated. It repeats only while both permissions are
-                // still denied.
+            }else if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)){
+                // On denial the request is repeated, unless the user chose not to be asked again.
+                // It repeats only while both permissions are still denied.
                 runtime_permissions();
             }
         }

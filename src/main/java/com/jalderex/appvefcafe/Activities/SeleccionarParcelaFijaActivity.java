@@ -39,6 +39,7 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
     private ListView listView;
     private SessionManager sessionManager;
     private ProgressDialog progress;
+    private CountDownTimer temporizador;
     private TextView tvNothingToShow;
 
     @Override
@@ -102,7 +103,7 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
                 public void onItemClick(AdapterView<?> parent, View view, final int itemChoosen, long id) {
                     final Vibrator v = (Vibrator) getSystemService(VIBRATOR_SERVICE);
                     // 30 s countdown; the "start now" button unlocks in the last 15 s
-                    final CountDownTimer temporizador = new CountDownTimer(30000,1000) {
+                    temporizador = new CountDownTimer(30000,1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             progress.getButton(ProgressDialog.BUTTON_POSITIVE).setEnabled(false);
@@ -176,6 +177,19 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
     }
 
     /**
+     * A countdown still running when the screen goes (a rotation, say) would start the evaluation
+     * from a dead screen, so it ends here with its dialog.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (temporizador != null) {
+            temporizador.cancel();
+            progress.dismiss();
+        }
+    }
+
+    /**
      * The dialog is non-cancelable, so only OK closes it.
      */
     public void showMessage(String mensaje){
@@ -210,8 +224,11 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
             navigationView.getMenu().findItem(R.id.nav_sincronizarPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evalPM).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_editarPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_evalRV).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_editarRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPF).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_envioPM).setEnabled(false);
+            navigationView.getMenu().findItem(R.id.nav_envioRV).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_parcelasInterrumpidas).setEnabled(false);
             navigationView.getMenu().findItem(R.id.nav_evaluacionesRecuperadas).setEnabled(false);
         }

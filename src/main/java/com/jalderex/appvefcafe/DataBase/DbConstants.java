@@ -646,7 +646,7 @@ public class DbConstants {
             NU_ESTADO + " VARCHAR(50), " +
             NU_PUESTOCARGO + " VARCHAR(100), " +
             NU_USUARIO + " VARCHAR(100), " +
-            NU_CONTRASENIA + " VARCHAR(100)";
+            NU_CONTRASENIA + " VARCHAR(100))";
 
 
     //Tabla de Log de Evaluaciones

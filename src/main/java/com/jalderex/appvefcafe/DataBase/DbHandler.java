@@ -135,7 +135,9 @@ public class DbHandler extends Application {
         mcurrentTime.setMinimalDaysInFirstWeek(4);
         mcurrentTime.setTime(date);
         int semana = mcurrentTime.get(Calendar.WEEK_OF_YEAR);
-        mcurrentTime.add(Calendar.MONTH, 1);
+        // The year of the week's Thursday is the year the week belongs to: week 1 may begin in
+        // late December and week 53 may end in early January.
+        mcurrentTime.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
         // Week and year are joined with no separator, so week 5 gives "5" followed by the year and
         // week 45 gives "45" followed by the year.
         d[0] = String.valueOf(semana+""+mcurrentTime.get(Calendar.YEAR));
@@ -144,7 +146,7 @@ public class DbHandler extends Application {
 
         String dateFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-        // The date comes from a fresh Date, not from mcurrentTime, so the month added above does
+        // The date comes from a fresh Date, not from mcurrentTime, so the day moved above does
         // not change it.
         String dateString = sdf.format(new Date());
         d[1] = dateString;
@@ -2577,6 +2579,8 @@ public class DbHandler extends Application {
             }
         }
 
+        // A cursor with no rows skips the blocks above.
+        c_moviles.close(); c_fijas.close(); c_rv.close();
         closeDB();
 
         return dbEvaluaciones;
@@ -2895,6 +2899,8 @@ public class DbHandler extends Application {
                 }
             }
 
+        // A cursor with no rows skips the blocks above.
+        c_moviles.close(); c_fijas.close(); c_rv.close();
         closeDB();
 
         return dbEvaluaciones;
@@ -3520,6 +3526,7 @@ public class DbHandler extends Application {
             // gets no signal that the file is partial or missing.
             Log.e("Exception", sqlEx.getMessage(), sqlEx);
         }
+        closeDB();
     }
 
     //DATOS DESCARGADOS
@@ -3819,6 +3826,7 @@ disponible en el telefono
                 Uri       uri     =  FileProvider.getUriForFile(context,
                         "com.jalderex.parcelas.parcelasmoviles.provider",
                         url);
+                target.setDataAndType(uri, "application/pdf" );
                 PackageManager pm =  context.getPackageManager();
 
                 List<ResolveInfo> resInfoList = pm.queryIntentActivities(target, PackageManager.MATCH_DEFAULT_ONLY);
@@ -3829,11 +3837,10 @@ disponible en el telefono
                     context.grantUriPermission(packageName, uri,
                             Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 }
-                target.setDataAndType(uri, "application/pdf" );
                 target.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             }
             // The viewer is kept out of the back stack once the user leaves it.
-            target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
+            target.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
             // resolveActivity returns null when no PDF viewer is installed, so the user sees a
             // message instead of an ActivityNotFoundException.
             if (target.resolveActivity(context.getPackageManager()) != null) {

@@ -8,8 +8,10 @@ import java.io.BufferedReader;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLEncoder;
 
 /**
  * Talks to the plots server the way EnvioFijasActivity.PostClass does: the parameters go as the
@@ -55,6 +57,15 @@ public class ClienteServidor {
             }
         }
         return sb.toString();
+    }
+
+    /** A value for a request's body, in UTF-8 with its reserved characters escaped. */
+    public static String codificar(String valor) {
+        try {
+            return URLEncoder.encode(String.valueOf(valor), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
