@@ -10,8 +10,6 @@ import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.Services.ClienteServidor;
 import com.jalderex.parcelas.parcelasmoviles.R;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Utilerías: downloads the polygon of the technician's state, the severity statistics and the
@@ -128,12 +126,8 @@ public class HerramientasActivity extends NavegacionActivity {
         protected String doInBackground(String... arg0) {
             String version = "version=" + DbConstants.VERSION_APP_VEFCAFE;
             if (tipo.equals(POLIGONO)) {
-                try {
-                    return ClienteServidor.enviar("ws_get_poligono_estado.php",
-                            version + "&estado=" + URLEncoder.encode(globalVariables.getnEstado(), "UTF-8"));
-                } catch (UnsupportedEncodingException e) {
-                    return "";
-                }
+                return ClienteServidor.enviar("ws_get_poligono_estado.php",
+                        version + "&estado=" + ClienteServidor.codificar(globalVariables.getnEstado()));
             } else if (tipo.equals(SEVERIDAD)) {
                 return ClienteServidor.enviar("ws_get_estadisticos_severidad.php",
                         version + "&idtecnico=" + globalVariables.getIdTecnico());

@@ -16,8 +16,6 @@ import com.jalderex.appvefcafe.Services.SessionManager;
 import com.jalderex.parcelas.parcelasmoviles.R;
 import com.nullwire.trace.ExceptionHandler;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -110,13 +108,9 @@ public class LoginActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... arg0) {
-            try {
-                return ClienteServidor.enviar("ws_get_login_tecnico.php", "version=" + DbConstants.VERSION_APP_VEFCAFE
-                        + "&usuario=" + URLEncoder.encode(usuario, "UTF-8")
-                        + "&contrasenia=" + URLEncoder.encode(contrasenia, "UTF-8"));
-            } catch (UnsupportedEncodingException e) {
-                return "";
-            }
+            return ClienteServidor.enviar("ws_get_login_tecnico.php", "version=" + DbConstants.VERSION_APP_VEFCAFE
+                    + "&usuario=" + ClienteServidor.codificar(usuario)
+                    + "&contrasenia=" + ClienteServidor.codificar(contrasenia));
         }
 
         @Override
