@@ -27,7 +27,7 @@ public class SessionManager {
     public static final String KEY_USER = "user";
     public static final String KEY_IDTECNICO = "idtecnico";
     public static final String KEY_FIRST_NAME = "nombre";
-    public static final String KEY_NAME = "apellido";
+    public static final String KEY_LAST_NAME = "apellido";
     public static final String KEY_ESTADO = "estado";
     // Constructor
     public SessionManager(Context context){
@@ -35,11 +35,7 @@ public class SessionManager {
         pref = context.getSharedPreferences(PREF_NAME, PRIVATE_MODE);
         editor = pref.edit();
     }
-    /**
-     * Same value as Context.MODE_PRIVATE. The constructor can use it before this line because it
-     * is a static constant.
-     */
-    private static final int PRIVATE_MODE = 0;
+    private static final int PRIVATE_MODE = Context.MODE_PRIVATE;
     /**
      * commit() writes synchronously, so the session is stored before this method returns.
      */
@@ -51,7 +47,7 @@ public class SessionManager {
         editor.putString(KEY_USER, nick);
         editor.putString(KEY_IDTECNICO, idtecnico);
         editor.putString(KEY_FIRST_NAME, first_name);
-        editor.putString(KEY_NAME, last_name);
+        editor.putString(KEY_LAST_NAME, last_name);
         editor.putString(KEY_ESTADO, estado);
 
         // commit changes
@@ -84,7 +80,7 @@ public class SessionManager {
         details.add(pref.getString(KEY_USER, null));
         details.add(pref.getString(KEY_IDTECNICO, null));
         details.add(pref.getString( KEY_ESTADO, null));
-        details.add(pref.getString( KEY_NAME, null));
+        details.add(pref.getString( KEY_LAST_NAME, null));
         details.add(pref.getString( KEY_FIRST_NAME, null));
         // return user
         return details;
