@@ -1089,16 +1089,16 @@ public class DbHandler extends Application {
 
         // Always six entries, in SELECT order. If no period covers the date, all six stay null. If
         // periods overlap, the last row read overwrites the earlier ones.
-        String[] huemales = new String[6];
+        String[] periodo = new String[6];
 
         try{
             while(cursor.moveToNext()) {
-                huemales[0] = cursor.getString(0);
-                huemales[1] = cursor.getString(1);
-                huemales[2] = cursor.getString(2);
-                huemales[3] = cursor.getString(3);
-                huemales[4] = cursor.getString(4);
-                huemales[5] = cursor.getString(5);
+                periodo[0] = cursor.getString(0);
+                periodo[1] = cursor.getString(1);
+                periodo[2] = cursor.getString(2);
+                periodo[3] = cursor.getString(3);
+                periodo[4] = cursor.getString(4);
+                periodo[5] = cursor.getString(5);
                 System.out.println("VOILA TRES: " + cursor.getString(0));
                 System.out.println(cursor.getString(1));
                 System.out.println(cursor.getString(2));
@@ -1112,7 +1112,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return huemales;
+        return periodo;
     }
 
     // returns the fields of one mobile parcel, for editing, as a String array
@@ -1130,36 +1130,36 @@ public class DbHandler extends Application {
         // Sized from the cursor at 26 columns. The assignments below use fixed indices, so any
         // change to the SELECT list must be matched there. No matching row leaves every entry
         // null.
-        String[] huemales = new String[cursor.getColumnCount()];
+        String[] parcela = new String[cursor.getColumnCount()];
 
         try{
             while(cursor.moveToNext()) {
-                huemales[0] = cursor.getString(0);
-                huemales[1] = cursor.getString(1);
-                huemales[2] = cursor.getString(2);
-                huemales[3] = cursor.getString(3);
-                huemales[4] = cursor.getString(4);
-                huemales[5] = cursor.getString(5);
-                huemales[6] = cursor.getString(6);
-                huemales[7] = cursor.getString(7);
-                huemales[8] = cursor.getString(8);
-                huemales[9] = cursor.getString(9);
-                huemales[10] = cursor.getString(10);
-                huemales[11] = cursor.getString(11);
-                huemales[12] = cursor.getString(12);
-                huemales[13] = cursor.getString(13);
-                huemales[14] = cursor.getString(14);
-                huemales[15] = cursor.getString(15);
-                huemales[16] = cursor.getString(16);
-                huemales[17] = cursor.getString(17);
-                huemales[18] = cursor.getString(18);
-                huemales[19] = cursor.getString(19);
-                huemales[20] = cursor.getString(20);
-                huemales[21] = cursor.getString(21);
-                huemales[22] = cursor.getString(22);
-                huemales[23] = cursor.getString(23);
-                huemales[24] = cursor.getString(24);
-                huemales[25] = cursor.getString(25);
+                parcela[0] = cursor.getString(0);
+                parcela[1] = cursor.getString(1);
+                parcela[2] = cursor.getString(2);
+                parcela[3] = cursor.getString(3);
+                parcela[4] = cursor.getString(4);
+                parcela[5] = cursor.getString(5);
+                parcela[6] = cursor.getString(6);
+                parcela[7] = cursor.getString(7);
+                parcela[8] = cursor.getString(8);
+                parcela[9] = cursor.getString(9);
+                parcela[10] = cursor.getString(10);
+                parcela[11] = cursor.getString(11);
+                parcela[12] = cursor.getString(12);
+                parcela[13] = cursor.getString(13);
+                parcela[14] = cursor.getString(14);
+                parcela[15] = cursor.getString(15);
+                parcela[16] = cursor.getString(16);
+                parcela[17] = cursor.getString(17);
+                parcela[18] = cursor.getString(18);
+                parcela[19] = cursor.getString(19);
+                parcela[20] = cursor.getString(20);
+                parcela[21] = cursor.getString(21);
+                parcela[22] = cursor.getString(22);
+                parcela[23] = cursor.getString(23);
+                parcela[24] = cursor.getString(24);
+                parcela[25] = cursor.getString(25);
 
 
             }
@@ -1169,7 +1169,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return huemales;
+        return parcela;
     }
 
     /**
@@ -1198,48 +1198,48 @@ public class DbHandler extends Application {
         // Index layout: 0 to 23 are parcel fields, 24 to 37 the evaluation summary, and 38 to 71
         // alternate pN at even indices with pN_inc at odd indices. Index 72 is comentario_eval.
         // The fixed indices below depend on this SELECT order.
-        String[] huemales = new String[cursor.getColumnCount()];
+        String[] datos = new String[cursor.getColumnCount()];
 
         try{
             while(cursor.moveToNext()) {
-                huemales[0] = cursor.getString(0);
-                huemales[1] = cursor.getString(1);
-                huemales[2] = cursor.getString(2);
-                huemales[3] = cursor.getString(3);
-                huemales[4] = cursor.getString(4);
-                huemales[5] = cursor.getString(5);
-                huemales[6] = cursor.getString(6);
-                huemales[7] = cursor.getString(7);
-                huemales[8] = cursor.getString(8);
-                huemales[9] = cursor.getString(9);
-                huemales[10] = cursor.getString(10);
-                huemales[11] = cursor.getString(11);
-                huemales[12] = cursor.getString(12);
-                huemales[13] = cursor.getString(13);
-                huemales[14] = cursor.getString(14);
-                huemales[15] = cursor.getString(15);
-                huemales[16] = cursor.getString(16);
-                huemales[17] = cursor.getString(17);
-                huemales[18] = cursor.getString(18);
-                huemales[19] = cursor.getString(19);
-                huemales[20] = cursor.getString(20);
-                huemales[21] = cursor.getString(21);
-                huemales[22] = cursor.getString(22);
-                huemales[23] = cursor.getString(23);
-                huemales[24] = cursor.getString(24);
-                huemales[25] = cursor.getString(25);
-                huemales[26] = cursor.getString(26);
-                huemales[27] = cursor.getString(27);
-                huemales[28] = cursor.getString(28);
-                huemales[29] = cursor.getString(29);
-                huemales[30] = cursor.getString(30);
-                huemales[31] = cursor.getString(31);
-                huemales[32] = cursor.getString(32);
-                huemales[33] = cursor.getString(33);
-                huemales[34] = cursor.getString(34);
-                huemales[35] = cursor.getString(35);
-                huemales[36] = cursor.getString(36);
-                huemales[37] = cursor.getString(37);
+                datos[0] = cursor.getString(0);
+                datos[1] = cursor.getString(1);
+                datos[2] = cursor.getString(2);
+                datos[3] = cursor.getString(3);
+                datos[4] = cursor.getString(4);
+                datos[5] = cursor.getString(5);
+                datos[6] = cursor.getString(6);
+                datos[7] = cursor.getString(7);
+                datos[8] = cursor.getString(8);
+                datos[9] = cursor.getString(9);
+                datos[10] = cursor.getString(10);
+                datos[11] = cursor.getString(11);
+                datos[12] = cursor.getString(12);
+                datos[13] = cursor.getString(13);
+                datos[14] = cursor.getString(14);
+                datos[15] = cursor.getString(15);
+                datos[16] = cursor.getString(16);
+                datos[17] = cursor.getString(17);
+                datos[18] = cursor.getString(18);
+                datos[19] = cursor.getString(19);
+                datos[20] = cursor.getString(20);
+                datos[21] = cursor.getString(21);
+                datos[22] = cursor.getString(22);
+                datos[23] = cursor.getString(23);
+                datos[24] = cursor.getString(24);
+                datos[25] = cursor.getString(25);
+                datos[26] = cursor.getString(26);
+                datos[27] = cursor.getString(27);
+                datos[28] = cursor.getString(28);
+                datos[29] = cursor.getString(29);
+                datos[30] = cursor.getString(30);
+                datos[31] = cursor.getString(31);
+                datos[32] = cursor.getString(32);
+                datos[33] = cursor.getString(33);
+                datos[34] = cursor.getString(34);
+                datos[35] = cursor.getString(35);
+                datos[36] = cursor.getString(36);
+                datos[37] = cursor.getString(37);
 
                 // the p*_inc values are sent divided by 20
                 double cmPercent = Double.valueOf(cursor.getString(39)) / 20.0d;
@@ -1262,59 +1262,59 @@ public class DbHandler extends Application {
                 double maleePercent = Double.valueOf(cursor.getString(69)) / 20.0d;
                 double ceInfIIPercent = Double.valueOf(cursor.getString(71)) / 20.0d;
 
-                huemales[38] = cursor.getString(38);
+                datos[38] = cursor.getString(38);
                 // Example: a stored p1_inc of "10" is returned as "0.5", and 20 is returned as
                 // "1.0". The pN values at even indices are copied unchanged.
-                huemales[39] = String.valueOf(cmPercent);
+                datos[39] = String.valueOf(cmPercent);
 
-                huemales[40] = cursor.getString(40);
-                huemales[41] = String.valueOf(abPercent);
+                datos[40] = cursor.getString(40);
+                datos[41] = String.valueOf(abPercent);
 
-                huemales[42] = cursor.getString(42);
-                huemales[43] = String.valueOf(cfePercent);
+                datos[42] = cursor.getString(42);
+                datos[43] = String.valueOf(cfePercent);
 
-                huemales[44] = cursor.getString(44);
-                huemales[45] = String.valueOf(ltcllPercent);
+                datos[44] = cursor.getString(44);
+                datos[45] = String.valueOf(ltcllPercent);
 
-                huemales[46] = cursor.getString(46);
-                huemales[47] = String.valueOf(gsPercent);
+                datos[46] = cursor.getString(46);
+                datos[47] = String.valueOf(gsPercent);
 
-                huemales[48] = cursor.getString(48);
-                huemales[49] = String.valueOf(flPercent);
+                datos[48] = cursor.getString(48);
+                datos[49] = String.valueOf(flPercent);
 
-                huemales[50] = cursor.getString(50);
-                huemales[51] = String.valueOf(baPercent);
+                datos[50] = cursor.getString(50);
+                datos[51] = String.valueOf(baPercent);
 
-                huemales[52] = cursor.getString(52);
-                huemales[53] = String.valueOf(ceSupPercent);
+                datos[52] = cursor.getString(52);
+                datos[53] = String.valueOf(ceSupPercent);
 
-                huemales[54] = cursor.getString(54);
-                huemales[55] = String.valueOf(ceInfPercent);
+                datos[54] = cursor.getString(54);
+                datos[55] = String.valueOf(ceInfPercent);
 
-                huemales[56] = cursor.getString(56);
-                huemales[57] = String.valueOf(brPercent);
+                datos[56] = cursor.getString(56);
+                datos[57] = String.valueOf(brPercent);
 
-                huemales[58] = cursor.getString(58);
-                huemales[59] = String.valueOf(maPercent);
+                datos[58] = cursor.getString(58);
+                datos[59] = String.valueOf(maPercent);
 
-                huemales[60] = cursor.getString(60);
-                huemales[61] = String.valueOf(gniiPercent);
+                datos[60] = cursor.getString(60);
+                datos[61] = String.valueOf(gniiPercent);
 
-                huemales[62] = cursor.getString(62);
-                huemales[63] = String.valueOf(lccPercent);
+                datos[62] = cursor.getString(62);
+                datos[63] = String.valueOf(lccPercent);
 
-                huemales[64] = cursor.getString(64);
-                huemales[65] = String.valueOf(vblPercent);
+                datos[64] = cursor.getString(64);
+                datos[65] = String.valueOf(vblPercent);
 
-                huemales[66] = cursor.getString(66);
-                huemales[67] = String.valueOf(xysPercent);
+                datos[66] = cursor.getString(66);
+                datos[67] = String.valueOf(xysPercent);
 
-                huemales[68] = cursor.getString(68);
-                huemales[69] = String.valueOf(maleePercent);
+                datos[68] = cursor.getString(68);
+                datos[69] = String.valueOf(maleePercent);
 
-                huemales[70] = cursor.getString(70);
-                huemales[71] = String.valueOf(ceInfIIPercent);
-                huemales[72] = cursor.getString(72);
+                datos[70] = cursor.getString(70);
+                datos[71] = String.valueOf(ceInfIIPercent);
+                datos[72] = cursor.getString(72);
 
 
             }
@@ -1324,7 +1324,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return huemales;
+        return datos;
     }
 
     /**
@@ -1449,45 +1449,45 @@ public class DbHandler extends Application {
         // Array.newInstance with {rows, columns} builds a rectangular String[rows][34]. The 34
         // fixed indices below must match the SELECT list. idEvaluacion is compared with the
         // idparcela column.
-        String [][] huemales = (String[][]) Array. newInstance ( String .class , sizes);
+        String [][] plantas = (String[][]) Array. newInstance ( String .class , sizes);
         int itera = 0;
 
         try{
             while(cursor.moveToNext()) {
-                huemales[itera][0] = cursor.getString(0);
-                huemales[itera][1] = cursor.getString(1);
-                huemales[itera][2] = cursor.getString(2);
-                huemales[itera][3] = cursor.getString(3);
-                huemales[itera][4] = cursor.getString(4);
-                huemales[itera][5] = cursor.getString(5);
-                huemales[itera][6] = cursor.getString(6);
-                huemales[itera][7] = cursor.getString(7);
-                huemales[itera][8] = cursor.getString(8);
-                huemales[itera][9] = cursor.getString(9);
-                huemales[itera][10] = cursor.getString(10);
-                huemales[itera][11] = cursor.getString(11);
-                huemales[itera][12] = cursor.getString(12);
-                huemales[itera][13] = cursor.getString(13);
-                huemales[itera][14] = cursor.getString(14);
-                huemales[itera][15] = cursor.getString(15);
-                huemales[itera][16] = cursor.getString(16);
-                huemales[itera][17] = cursor.getString(17);
-                huemales[itera][18] = cursor.getString(18);
-                huemales[itera][19] = cursor.getString(19);
-                huemales[itera][20] = cursor.getString(20);
-                huemales[itera][21] = cursor.getString(21);
-                huemales[itera][22] = cursor.getString(22);
-                huemales[itera][23] = cursor.getString(23);
-                huemales[itera][24] = cursor.getString(24);
-                huemales[itera][25] = cursor.getString(25);
-                huemales[itera][26] = cursor.getString(26);
-                huemales[itera][27] = cursor.getString(27);
-                huemales[itera][28] = cursor.getString(28);
-                huemales[itera][29] = cursor.getString(29);
-                huemales[itera][30] = cursor.getString(30);
-                huemales[itera][31] = cursor.getString(31);
-                huemales[itera][32] = cursor.getString(32);
-                huemales[itera][33] = cursor.getString(33);
+                plantas[itera][0] = cursor.getString(0);
+                plantas[itera][1] = cursor.getString(1);
+                plantas[itera][2] = cursor.getString(2);
+                plantas[itera][3] = cursor.getString(3);
+                plantas[itera][4] = cursor.getString(4);
+                plantas[itera][5] = cursor.getString(5);
+                plantas[itera][6] = cursor.getString(6);
+                plantas[itera][7] = cursor.getString(7);
+                plantas[itera][8] = cursor.getString(8);
+                plantas[itera][9] = cursor.getString(9);
+                plantas[itera][10] = cursor.getString(10);
+                plantas[itera][11] = cursor.getString(11);
+                plantas[itera][12] = cursor.getString(12);
+                plantas[itera][13] = cursor.getString(13);
+                plantas[itera][14] = cursor.getString(14);
+                plantas[itera][15] = cursor.getString(15);
+                plantas[itera][16] = cursor.getString(16);
+                plantas[itera][17] = cursor.getString(17);
+                plantas[itera][18] = cursor.getString(18);
+                plantas[itera][19] = cursor.getString(19);
+                plantas[itera][20] = cursor.getString(20);
+                plantas[itera][21] = cursor.getString(21);
+                plantas[itera][22] = cursor.getString(22);
+                plantas[itera][23] = cursor.getString(23);
+                plantas[itera][24] = cursor.getString(24);
+                plantas[itera][25] = cursor.getString(25);
+                plantas[itera][26] = cursor.getString(26);
+                plantas[itera][27] = cursor.getString(27);
+                plantas[itera][28] = cursor.getString(28);
+                plantas[itera][29] = cursor.getString(29);
+                plantas[itera][30] = cursor.getString(30);
+                plantas[itera][31] = cursor.getString(31);
+                plantas[itera][32] = cursor.getString(32);
+                plantas[itera][33] = cursor.getString(33);
                 itera ++;
 
             }
@@ -1497,7 +1497,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return huemales;
+        return plantas;
     }
 
     public String[][] getDatosPlantaAreasExploracion(int idEvaluacion){
@@ -1521,35 +1521,35 @@ public class DbHandler extends Application {
 
         // Rectangular String[rows][24]. The indices 0 to 23 below follow the SELECT order, so
         // columns must be added or removed in both places together.
-        String [][] huemales = (String[][]) Array. newInstance ( String .class , sizes);
+        String [][] plantas = (String[][]) Array. newInstance ( String .class , sizes);
         int itera = 0;
 
         try{
             while(cursor.moveToNext()) {
-                huemales[itera][0] = cursor.getString(0);
-                huemales[itera][1] = cursor.getString(1);
-                huemales[itera][2] = cursor.getString(2);
-                huemales[itera][3] = cursor.getString(3);
-                huemales[itera][4] = cursor.getString(4);
-                huemales[itera][5] = cursor.getString(5);
-                huemales[itera][6] = cursor.getString(6);
-                huemales[itera][7] = cursor.getString(7);
-                huemales[itera][8] = cursor.getString(8);
-                huemales[itera][9] = cursor.getString(9);
-                huemales[itera][10] = cursor.getString(10);
-                huemales[itera][11] = cursor.getString(11);
-                huemales[itera][12] = cursor.getString(12);
-                huemales[itera][13] = cursor.getString(13);
-                huemales[itera][14] = cursor.getString(14);
-                huemales[itera][15] = cursor.getString(15);
-                huemales[itera][16] = cursor.getString(16);
-                huemales[itera][17] = cursor.getString(17);
-                huemales[itera][18] = cursor.getString(18);
-                huemales[itera][19] = cursor.getString(19);
-                huemales[itera][20] = cursor.getString(20);
-                huemales[itera][21] = cursor.getString(21);
-                huemales[itera][22] = cursor.getString(22);
-                huemales[itera][23] = cursor.getString(23);
+                plantas[itera][0] = cursor.getString(0);
+                plantas[itera][1] = cursor.getString(1);
+                plantas[itera][2] = cursor.getString(2);
+                plantas[itera][3] = cursor.getString(3);
+                plantas[itera][4] = cursor.getString(4);
+                plantas[itera][5] = cursor.getString(5);
+                plantas[itera][6] = cursor.getString(6);
+                plantas[itera][7] = cursor.getString(7);
+                plantas[itera][8] = cursor.getString(8);
+                plantas[itera][9] = cursor.getString(9);
+                plantas[itera][10] = cursor.getString(10);
+                plantas[itera][11] = cursor.getString(11);
+                plantas[itera][12] = cursor.getString(12);
+                plantas[itera][13] = cursor.getString(13);
+                plantas[itera][14] = cursor.getString(14);
+                plantas[itera][15] = cursor.getString(15);
+                plantas[itera][16] = cursor.getString(16);
+                plantas[itera][17] = cursor.getString(17);
+                plantas[itera][18] = cursor.getString(18);
+                plantas[itera][19] = cursor.getString(19);
+                plantas[itera][20] = cursor.getString(20);
+                plantas[itera][21] = cursor.getString(21);
+                plantas[itera][22] = cursor.getString(22);
+                plantas[itera][23] = cursor.getString(23);
                 itera ++;
 
             }
@@ -1559,7 +1559,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return huemales;
+        return plantas;
     }
 
     //Area de exploracion a enviar
@@ -1945,11 +1945,11 @@ public class DbHandler extends Application {
         // begin while this handler still holds it open.
         closeDB();
 
-        Intent DatosPlantaActivity = new Intent(context, DatosPlantaActivity.class);
+        Intent intent = new Intent(context, DatosPlantaActivity.class);
         // startActivity called from a Context that is not an Activity, such as an Application,
         // needs FLAG_ACTIVITY_NEW_TASK; without it Android rejects the call with an exception.
-        DatosPlantaActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        context.startActivity(DatosPlantaActivity);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
     }
 
     /**
@@ -2135,7 +2135,7 @@ public class DbHandler extends Application {
         // last row.
         args[0] = datosPlantasFija.getCount();
         args[1] = datosPlantasFija.getColumnCount();
-        String [][] trampas = new String[args[0]][args[1]];
+        String [][] plantas = new String[args[0]][args[1]];
         int contador = 0;
 
         try {
@@ -2143,62 +2143,62 @@ public class DbHandler extends Application {
                 // Each index is the column's position in the SELECT above. Adding or reordering a
                 // selected column means shifting every index after it, and callers read by the
                 // same positions.
-                trampas[contador][0] = datosPlantasFija.getString(0); //id
-                trampas[contador][1] = datosPlantasFija.getString(1); //idparcela
-                trampas[contador][2] = datosPlantasFija.getString(2); //noplanta
-                trampas[contador][3] = datosPlantasFija.getString(3); //edadplanta
-                trampas[contador][4] = datosPlantasFija.getString(4); //edadrecepa
-                trampas[contador][5] = datosPlantasFija.getString(5); //defoliacion
-                trampas[contador][6] = datosPlantasFija.getString(6); //severidad planta
-                trampas[contador][7] = datosPlantasFija.getString(7); //sevHojaB1
-                trampas[contador][8] = datosPlantasFija.getString(8); //sevHojaB2
-                trampas[contador][9] = datosPlantasFija.getString(9); //sevHojaB3
-                trampas[contador][10] = datosPlantasFija.getString(10); //sevHojaM4
-                trampas[contador][11] = datosPlantasFija.getString(11); //sevHojaM5
-                trampas[contador][12] = datosPlantasFija.getString(12); //sevHojaM6
-                trampas[contador][13] = datosPlantasFija.getString(13); //sevHojaM7
-                trampas[contador][14] = datosPlantasFija.getString(14); //sevHojaA8
-                trampas[contador][15] = datosPlantasFija.getString(15); //sevHojaA9
-                trampas[contador][16] = datosPlantasFija.getString(16); //sevHojaA10
-                trampas[contador][17] = datosPlantasFija.getString(17); //estratoBajoBrotVeg
-                trampas[contador][18] = datosPlantasFija.getString(18); //estratoBajoFlor
-                trampas[contador][19] = datosPlantasFija.getString(19); //estratoBajoAmarre
-                trampas[contador][20] = datosPlantasFija.getString(20); //estratoBajoLechoso
-                trampas[contador][21] = datosPlantasFija.getString(21); //estratoBajoConsist
-                trampas[contador][22] = datosPlantasFija.getString(22); //estratoBajoMaduro
-                trampas[contador][23] = datosPlantasFija.getString(23); //estratoBajoRamasProd
-                trampas[contador][24] = datosPlantasFija.getString(24); //estratoBajoHroya
-                trampas[contador][25] = datosPlantasFija.getString(25); //estratoBajoHjov
-                trampas[contador][26] = datosPlantasFija.getString(26); //estratoBajoHviej
-                trampas[contador][27] = datosPlantasFija.getString(27); //estratoMedioBrotVeg
-                trampas[contador][28] = datosPlantasFija.getString(28); //estratoMedioFlor
-                trampas[contador][29] = datosPlantasFija.getString(29); //estratoMedioAmarre
-                trampas[contador][30] = datosPlantasFija.getString(30); //estratoMedioLechoso
-                trampas[contador][31] = datosPlantasFija.getString(31); //estratoMedioConsist
-                trampas[contador][32] = datosPlantasFija.getString(32); //estratoMedioMaduro
-                trampas[contador][33] = datosPlantasFija.getString(33); //estratoMedioRamasProd
-                trampas[contador][34] = datosPlantasFija.getString(34); //estratoMedioHroya
-                trampas[contador][35] = datosPlantasFija.getString(35); //estratoMedioHjov
-                trampas[contador][36] = datosPlantasFija.getString(36); //estratoMedioHviej
-                trampas[contador][37] = datosPlantasFija.getString(37); //estratoAltoBrotVeg
-                trampas[contador][38] = datosPlantasFija.getString(38); //estratoAltoFlor
-                trampas[contador][39] = datosPlantasFija.getString(39); //estratoAltoAmarre
-                trampas[contador][40] = datosPlantasFija.getString(40); //estratoAltoLechoso
-                trampas[contador][41] = datosPlantasFija.getString(41); //estratoAltoConsist
-                trampas[contador][42] = datosPlantasFija.getString(42); //estratoAltoMaduro
-                trampas[contador][43] = datosPlantasFija.getString(43); //estratoAltoRamasProd
-                trampas[contador][44] = datosPlantasFija.getString(44); //estratoAltoHroya
-                trampas[contador][45] = datosPlantasFija.getString(45); //estratoAltoHjov
-                trampas[contador][46] = datosPlantasFija.getString(46); //estratoAltoHviej
-                trampas[contador][47] = datosPlantasFija.getString(47); //mdhilachas
-                trampas[contador][48] = datosPlantasFija.getString(48); //ojodegallo
-                trampas[contador][49] = datosPlantasFija.getString(49); //mhierro
-                trampas[contador][50] = datosPlantasFija.getString(50); //minhoja
-                trampas[contador][51] = datosPlantasFija.getString(51); //phomaquema
-                trampas[contador][52] = datosPlantasFija.getString(52); //broca
-                trampas[contador][53] = datosPlantasFija.getString(53); //otra
-                trampas[contador][54] = datosPlantasFija.getString(54); //estatus
-                trampas[contador][55] = datosPlantasFija.getString(55); //Semana Evaluacion
+                plantas[contador][0] = datosPlantasFija.getString(0); //id
+                plantas[contador][1] = datosPlantasFija.getString(1); //idparcela
+                plantas[contador][2] = datosPlantasFija.getString(2); //noplanta
+                plantas[contador][3] = datosPlantasFija.getString(3); //edadplanta
+                plantas[contador][4] = datosPlantasFija.getString(4); //edadrecepa
+                plantas[contador][5] = datosPlantasFija.getString(5); //defoliacion
+                plantas[contador][6] = datosPlantasFija.getString(6); //severidad planta
+                plantas[contador][7] = datosPlantasFija.getString(7); //sevHojaB1
+                plantas[contador][8] = datosPlantasFija.getString(8); //sevHojaB2
+                plantas[contador][9] = datosPlantasFija.getString(9); //sevHojaB3
+                plantas[contador][10] = datosPlantasFija.getString(10); //sevHojaM4
+                plantas[contador][11] = datosPlantasFija.getString(11); //sevHojaM5
+                plantas[contador][12] = datosPlantasFija.getString(12); //sevHojaM6
+                plantas[contador][13] = datosPlantasFija.getString(13); //sevHojaM7
+                plantas[contador][14] = datosPlantasFija.getString(14); //sevHojaA8
+                plantas[contador][15] = datosPlantasFija.getString(15); //sevHojaA9
+                plantas[contador][16] = datosPlantasFija.getString(16); //sevHojaA10
+                plantas[contador][17] = datosPlantasFija.getString(17); //estratoBajoBrotVeg
+                plantas[contador][18] = datosPlantasFija.getString(18); //estratoBajoFlor
+                plantas[contador][19] = datosPlantasFija.getString(19); //estratoBajoAmarre
+                plantas[contador][20] = datosPlantasFija.getString(20); //estratoBajoLechoso
+                plantas[contador][21] = datosPlantasFija.getString(21); //estratoBajoConsist
+                plantas[contador][22] = datosPlantasFija.getString(22); //estratoBajoMaduro
+                plantas[contador][23] = datosPlantasFija.getString(23); //estratoBajoRamasProd
+                plantas[contador][24] = datosPlantasFija.getString(24); //estratoBajoHroya
+                plantas[contador][25] = datosPlantasFija.getString(25); //estratoBajoHjov
+                plantas[contador][26] = datosPlantasFija.getString(26); //estratoBajoHviej
+                plantas[contador][27] = datosPlantasFija.getString(27); //estratoMedioBrotVeg
+                plantas[contador][28] = datosPlantasFija.getString(28); //estratoMedioFlor
+                plantas[contador][29] = datosPlantasFija.getString(29); //estratoMedioAmarre
+                plantas[contador][30] = datosPlantasFija.getString(30); //estratoMedioLechoso
+                plantas[contador][31] = datosPlantasFija.getString(31); //estratoMedioConsist
+                plantas[contador][32] = datosPlantasFija.getString(32); //estratoMedioMaduro
+                plantas[contador][33] = datosPlantasFija.getString(33); //estratoMedioRamasProd
+                plantas[contador][34] = datosPlantasFija.getString(34); //estratoMedioHroya
+                plantas[contador][35] = datosPlantasFija.getString(35); //estratoMedioHjov
+                plantas[contador][36] = datosPlantasFija.getString(36); //estratoMedioHviej
+                plantas[contador][37] = datosPlantasFija.getString(37); //estratoAltoBrotVeg
+                plantas[contador][38] = datosPlantasFija.getString(38); //estratoAltoFlor
+                plantas[contador][39] = datosPlantasFija.getString(39); //estratoAltoAmarre
+                plantas[contador][40] = datosPlantasFija.getString(40); //estratoAltoLechoso
+                plantas[contador][41] = datosPlantasFija.getString(41); //estratoAltoConsist
+                plantas[contador][42] = datosPlantasFija.getString(42); //estratoAltoMaduro
+                plantas[contador][43] = datosPlantasFija.getString(43); //estratoAltoRamasProd
+                plantas[contador][44] = datosPlantasFija.getString(44); //estratoAltoHroya
+                plantas[contador][45] = datosPlantasFija.getString(45); //estratoAltoHjov
+                plantas[contador][46] = datosPlantasFija.getString(46); //estratoAltoHviej
+                plantas[contador][47] = datosPlantasFija.getString(47); //mdhilachas
+                plantas[contador][48] = datosPlantasFija.getString(48); //ojodegallo
+                plantas[contador][49] = datosPlantasFija.getString(49); //mhierro
+                plantas[contador][50] = datosPlantasFija.getString(50); //minhoja
+                plantas[contador][51] = datosPlantasFija.getString(51); //phomaquema
+                plantas[contador][52] = datosPlantasFija.getString(52); //broca
+                plantas[contador][53] = datosPlantasFija.getString(53); //otra
+                plantas[contador][54] = datosPlantasFija.getString(54); //estatus
+                plantas[contador][55] = datosPlantasFija.getString(55); //Semana Evaluacion
 
                 contador++;
             }
@@ -2209,7 +2209,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return trampas;
+        return plantas;
     }
 
     /**
@@ -2355,14 +2355,14 @@ public class DbHandler extends Application {
         Cursor parcelas =  db.rawQuery(query, null);
         args[0] = parcelas.getCount();
         args[1] = parcelas.getColumnCount();
-        String [][] trampas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[args[0]][args[1]];
         int contador = 0;
 
         try {
             while (parcelas.moveToNext()) {
-                trampas[contador][0] = parcelas.getString(0); //clave
-                trampas[contador][1] = parcelas.getString(1); //Fecha Envio
-                trampas[contador][2] = parcelas.getString(2); //Hora Envio
+                enviadas[contador][0] = parcelas.getString(0); //clave
+                enviadas[contador][1] = parcelas.getString(1); //Fecha Envio
+                enviadas[contador][2] = parcelas.getString(2); //Hora Envio
 
                 contador++;
             }
@@ -2372,7 +2372,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return trampas;
+        return enviadas;
     }
 
     /**
@@ -2391,14 +2391,14 @@ public class DbHandler extends Application {
         Cursor parcelas =  db.rawQuery(query, null);
         args[0] = parcelas.getCount();
         args[1] = parcelas.getColumnCount();
-        String [][] trampas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[args[0]][args[1]];
         int contador = 0;
 
         try {
             while (parcelas.moveToNext()) {
-                trampas[contador][0] = parcelas.getString(0); //clave
-                trampas[contador][1] = parcelas.getString(1); //Fecha Envio
-                trampas[contador][2] = parcelas.getString(2); //Hora Envio
+                enviadas[contador][0] = parcelas.getString(0); //clave
+                enviadas[contador][1] = parcelas.getString(1); //Fecha Envio
+                enviadas[contador][2] = parcelas.getString(2); //Hora Envio
 
                 contador++;
             }
@@ -2408,7 +2408,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return trampas;
+        return enviadas;
     }
 
 
@@ -2428,14 +2428,14 @@ public class DbHandler extends Application {
         Cursor parcelas =  db.rawQuery(query, null);
         args[0] = parcelas.getCount();
         args[1] = parcelas.getColumnCount();
-        String [][] trampas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[args[0]][args[1]];
         int contador = 0;
 
         try {
             while (parcelas.moveToNext()) {
-                trampas[contador][0] = parcelas.getString(0); //clave
-                trampas[contador][1] = parcelas.getString(1); //Fecha Envio
-                trampas[contador][2] = parcelas.getString(2); //Hora Envio
+                enviadas[contador][0] = parcelas.getString(0); //clave
+                enviadas[contador][1] = parcelas.getString(1); //Fecha Envio
+                enviadas[contador][2] = parcelas.getString(2); //Hora Envio
 
                 contador++;
             }
@@ -2445,7 +2445,7 @@ public class DbHandler extends Application {
         }
         closeDB();
 
-        return trampas;
+        return enviadas;
     }
 
 
@@ -2914,20 +2914,18 @@ public class DbHandler extends Application {
      */
     public int crearEvaluacion(long idParcela, String tipo_eval, int idTecnico, String tipoParcela){
 
-        long numberRegister = 0;
-        int idMaxEvaluacion = 0;
+        long idEvaluacion = 0;
         openWriteableDB();
 
         if(tipoParcela.equals("fija")){
-            numberRegister = db.insert("tEvaluacionFija", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionFija", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
         }else if(tipoParcela.equals("movil")){
-            numberRegister = db.insert("tEvaluacionMovil", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionMovil", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
         }else if(tipoParcela.equals("rv")){
-            numberRegister = db.insert("tEvaluacionRV", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionRV", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
         }
         closeDB();
-        idMaxEvaluacion = (int)numberRegister;
-        return idMaxEvaluacion;
+        return (int) idEvaluacion;
 
     }
 
@@ -2957,14 +2955,13 @@ public class DbHandler extends Application {
      */
     public long crearLogDeEvaluacion(long idParcela , int idTecnico, String tipoParcela, int idMaxEvaluacion,String tipoEvaluacion, double latitud, double longitud, double altitud) {
 
-        long idParcelacion= 0;
         openWriteableDB();
 
-                  idParcelacion= db.insert("tLogEvaluaciones", null, MapperContentValuesLogEvaluacion( idParcela, idTecnico,tipoParcela, idMaxEvaluacion,tipoEvaluacion, latitud, longitud, altitud));
+        long idLog = db.insert("tLogEvaluaciones", null, MapperContentValuesLogEvaluacion( idParcela, idTecnico,tipoParcela, idMaxEvaluacion,tipoEvaluacion, latitud, longitud, altitud));
 
         closeDB();
 
-        return idParcelacion;
+        return idLog;
 
     }
 
@@ -3640,8 +3637,7 @@ public class DbHandler extends Application {
     }
 
     public int getNumeroTrampasEvaluadas(int idEvaluacion){
-        String query = "";
-        query += "SELECT * FROM tBrocasTrampa WHERE idevaluacion = " + idEvaluacion;
+        String query = "SELECT * FROM tBrocasTrampa WHERE idevaluacion = " + idEvaluacion;
 
         openReadableDB();
         Cursor resultado = db.rawQuery(query, null);
@@ -3656,43 +3652,37 @@ public class DbHandler extends Application {
 
     public String[][] getDatosSeveridadDanio(String clave, String estado, String fechaInicial, String fechaFinal){
         String query = "";
-        int valor = 0;
 
         openReadableDB();
-        String[][] coordenadas;
-        int count[] = new int[2];
 
         query = "SELECT idparcela, clave, sevplantprom, incidenciaplanta, sevhojaprom, incidenciahoja, fecha FROM tEstadisticosDescargados  WHERE clave = ?" +
                 " AND  date(fecha)  >= date(?) AND date(fecha) <= date(?)" ;
         Log.e("QUERY EVAL FIJA", query);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(clave), String.valueOf(fechaInicial), String.valueOf(fechaFinal)});
-        count[valor] = cursor.getCount();
-        valor++;
-        count[valor] = cursor.getColumnCount();
 
         // Rows times columns of the result. For example, 3 matching rows give a 3x7 array. An
         // empty result gives a zero-length array, not null.
-        coordenadas = new String [count[0]][count[1]];
+        String[][] estadisticos = new String[cursor.getCount()][cursor.getColumnCount()];
         try{
             int z =0;
             int row = 0;
             while(cursor.moveToNext()){
-                coordenadas[row][z] = cursor.getString(0);
+                estadisticos[row][z] = cursor.getString(0);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(1);
+                estadisticos[row][z] = cursor.getString(1);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(2);
+                estadisticos[row][z] = cursor.getString(2);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(3);
+                estadisticos[row][z] = cursor.getString(3);
                 z++;
-                coordenadas[row][z] = cursor.getString(4);
+                estadisticos[row][z] = cursor.getString(4);
                 z++;
-                coordenadas[row][z] = cursor.getString(5);
+                estadisticos[row][z] = cursor.getString(5);
                 z++;
-                coordenadas[row][z] = cursor.getString(6);
+                estadisticos[row][z] = cursor.getString(6);
                 // The column index goes back to 0 after the last column so the next row is filled
                 // from its first cell.
                 z = 0;
@@ -3703,16 +3693,13 @@ public class DbHandler extends Application {
             cursor.close();
         }
         closeDB();
-        return (coordenadas);
+        return estadisticos;
     }
 
     public String[][] getDatosHorasFavorables(String clave, String estado, String fechaInicial, String fechaFinal){
         String query = "";
-        int valor = 0;
 
         openReadableDB();
-        String[][] coordenadas;
-        int count[] = new int[2];
 
         // The argument is lowercased before comparing, which matches the lowercased keys returned
         // by getClavesDatosDescargados.
@@ -3720,28 +3707,25 @@ public class DbHandler extends Application {
                 ") AND  date(fecha)  >= date(?) AND date(fecha) <= date(?)" ;
         Log.e("QUERY hfavorables", query);
         Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(clave), String.valueOf(fechaInicial), String.valueOf(fechaFinal)});
-        count[valor] = cursor.getCount();
-        valor++;
-        count[valor] = cursor.getColumnCount();
 
         // Five columns per row, indexes 0 to 4, in the order of the SELECT.
-        coordenadas = new String [count[0]][count[1]];
+        String[][] horasFavorables = new String[cursor.getCount()][cursor.getColumnCount()];
         try{
             int z =0;
             int row = 0;
             while(cursor.moveToNext()){
-                coordenadas[row][z] = cursor.getString(0);
+                horasFavorables[row][z] = cursor.getString(0);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(1);
+                horasFavorables[row][z] = cursor.getString(1);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(2);
+                horasFavorables[row][z] = cursor.getString(2);
                 z++;
 
-                coordenadas[row][z] = cursor.getString(3);
+                horasFavorables[row][z] = cursor.getString(3);
                 z++;
-                coordenadas[row][z] = cursor.getString(4);
+                horasFavorables[row][z] = cursor.getString(4);
                 z = 0;
                 row++;
 
@@ -3750,7 +3734,7 @@ public class DbHandler extends Application {
             cursor.close();
         }
         closeDB();
-        return (coordenadas);
+        return horasFavorables;
     }
 
     /*
