@@ -611,7 +611,7 @@ public class DbHandler extends Application {
     }
     
     //actualiza dependiendo si es un tipo de evaluación fija, movil o RV
-    public void updateEvaluacionFijasMoviles(ArrayList<Double> lista, int idEvaluacion, ArrayList<Integer> acciones, int estatus, String TipoEvaluacion, ArrayList<Integer> plantasAprovecadas, String temp, String n)
+    public void updateEvaluacionFijasMoviles(ArrayList<Double> severidades, int idEvaluacion, ArrayList<Integer> incidencias, int idTecnico, String TipoEvaluacion, ArrayList<Integer> fenologia, String tipoEvaluacionDetalle, String comentario)
     {
     	openWriteableDB();
     	
@@ -619,19 +619,19 @@ public class DbHandler extends Application {
     	// nothing but still opens and closes the database, and a null type throws.
     	if(TipoEvaluacion.equals("fija"))
     	{
-    		// Only the fija mapper receives plantasAprovecadas; the movil and RV branches ignore
+    		// Only the fija mapper receives fenologia; the movil and RV branches ignore
     		// that list. The row count returned by update is dropped, so an idEvaluacion with no
     		// row changes nothing and reports nothing.
-    		db.update("tEvaluacionFija", MapperContentValuesEvaluacionFijas(lista, acciones, estatus, "fija", plantasAprovecadas, temp, n), "idevaluacion=" +idEvaluacion, null);
+    		db.update("tEvaluacionFija", MapperContentValuesEvaluacionFijas(severidades, incidencias, idTecnico, "fija", fenologia, tipoEvaluacionDetalle, comentario), "idevaluacion=" +idEvaluacion, null);
     	}
     	else if(TipoEvaluacion.equals("movil"))
     	{
-    		db.update("tEvaluacionMovil", MapperContentValuesEvaluacion(lista, acciones, estatus, "movil", temp, n), "idevaluacion="+idEvaluacion, null);
+    		db.update("tEvaluacionMovil", MapperContentValuesEvaluacion(severidades, incidencias, idTecnico, "movil", tipoEvaluacionDetalle, comentario), "idevaluacion="+idEvaluacion, null);
   		
     	}
     	else if(TipoEvaluacion.equals("RV"))
     	{
-    		db.update("tEvaluacionRV", MapperContentValuesEvaluacion(lista, acciones, estatus, "RV", temp, n), "idevaluacion="+idEvaluacion, null);
+    		db.update("tEvaluacionRV", MapperContentValuesEvaluacion(severidades, incidencias, idTecnico, "RV", tipoEvaluacionDetalle, comentario), "idevaluacion="+idEvaluacion, null);
   		
     	}
     	closeDB();
@@ -1328,10 +1328,9 @@ public class DbHandler extends Application {
     }
 
     /**
-     * Despite its name, idparcela is compared with idevaluacion in the main query and in every
-     * subquery. tabla decides whether permanent or mobile plant rows are read.
+     * tabla decides whether permanent or mobile plant rows are read.
      */
-    public ArrayList<Double> getStatisticsHoja(int idparcela, boolean isPermanentParcel){
+    public ArrayList<Double> getStatisticsHoja(int idEvaluacion, boolean isPermanentParcel){
         String tabla;
         if(isPermanentParcel){
             tabla = "tDatosPlantaFija";
@@ -1361,18 +1360,18 @@ public class DbHandler extends Application {
                 "MIN(MIN(IFNULL(ebajo1, 1000)), MIN(IFNULL(ebajo2, 1000)), MIN(IFNULL(ebajo3, 1000)), MIN(IFNULL(emedio4, 1000)), MIN(IFNULL(emedio5, 1000)), MIN(IFNULL(emedio6, 1000)), MIN(IFNULL(emedio7, 1000)), MIN(IFNULL(ealto8, 1000)), MIN(IFNULL(ealto9, 1000)), MIN(IFNULL(ealto10, 1000))) " +
                 "AS minSevHoja, " +
                 "CAST((SELECT COUNT(idplanta) FROM " + tabla + " WHERE  " +
-                "severidadplanta > 0 AND idevaluacion="+idparcela+") AS FLOAT)   / CAST(COUNT(idplanta) AS FLOAT) " +
+                "severidadplanta > 0 AND idevaluacion="+idEvaluacion+") AS FLOAT)   / CAST(COUNT(idplanta) AS FLOAT) " +
                 "AS incidenciaPlanta, " +
-                "CAST((SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo1 > 0 AND idevaluacion="+idparcela+") +  " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo2 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo3 > 0 AND idevaluacion="+idparcela+")  + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio4 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio5 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio6 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio7 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto8 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto9 > 0 AND idevaluacion="+idparcela+") + " +
-                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto10 > 0 AND idevaluacion="+idparcela+") " +
+                "CAST((SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo1 > 0 AND idevaluacion="+idEvaluacion+") +  " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo2 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ebajo3 > 0 AND idevaluacion="+idEvaluacion+")  + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio4 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio5 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio6 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE emedio7 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto8 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto9 > 0 AND idevaluacion="+idEvaluacion+") + " +
+                "(SELECT COUNT(idplanta) FROM " + tabla + " WHERE ealto10 > 0 AND idevaluacion="+idEvaluacion+") " +
                 "AS FLOAT) / CAST(COUNT(ebajo1)  + COUNT(ebajo2) + COUNT(ebajo3)  + COUNT(emedio4) + COUNT(emedio5)  + COUNT(emedio6) + COUNT(emedio7)  + COUNT(ealto8) + COUNT(ealto9)  + COUNT(ealto10)AS FLOAT) " +
                 "AS incidenciaHoja ";
         // The defoliation terms must be appended before the FROM clause added next, and their
@@ -1381,10 +1380,10 @@ public class DbHandler extends Application {
         if(isPermanentParcel){
             querySev = querySev + ", AVG(defoliacion) AS promDefoliacion, MAX(defoliacion) AS maxDefoliacion, MIN(defoliacion) AS minDefoliacion," +
             "CAST((SELECT COUNT(idplanta) FROM tDatosPlantaFija WHERE  " +
-                    "defoliacion > 0 AND idevaluacion="+idparcela+") AS FLOAT) / CAST(COUNT(idplanta) AS FLOAT) " +
+                    "defoliacion > 0 AND idevaluacion="+idEvaluacion+") AS FLOAT) / CAST(COUNT(idplanta) AS FLOAT) " +
                     "AS incidenciaDefoliacion ";
         }
-        querySev = querySev + " FROM " + tabla + " WHERE idevaluacion="+idparcela+" ";
+        querySev = querySev + " FROM " + tabla + " WHERE idevaluacion="+idEvaluacion+" ";
         System.out.println("QUERY "+querySev);
 
         Cursor cursor = db.rawQuery(querySev, null);
@@ -1425,7 +1424,7 @@ public class DbHandler extends Application {
         return statistics;
     }
 
-    public String[][] getDatosPlantaParcelaMovil(int idEvaluacion){
+    public String[][] getDatosPlantaParcelaMovil(int idParcela){
         openReadableDB();
         int[] sizes = new int[2];
         String query =   "SELECT " +
@@ -1437,7 +1436,7 @@ public class DbHandler extends Application {
                 " broca, minhoja," +
                 " xylosandrusmorigeruscurtulus, phomaquema, lc_corsv, lc_vector_brevipalpus_sp, xyleborus_sp, manchaauroleada, estatus" +
                 " FROM tDatosPlanta " +
-                " WHERE idparcela = " + idEvaluacion;
+                " WHERE idparcela = " + idParcela;
         System.out.println("QUERY "+query);
 
         Cursor cursor = db.rawQuery(query,  null);
@@ -1447,8 +1446,7 @@ public class DbHandler extends Application {
         sizes[1] = cursor.getColumnCount();
 
         // Array.newInstance with {rows, columns} builds a rectangular String[rows][34]. The 34
-        // fixed indices below must match the SELECT list. idEvaluacion is compared with the
-        // idparcela column.
+        // fixed indices below must match the SELECT list.
         String [][] plantas = (String[][]) Array. newInstance ( String .class , sizes);
         int itera = 0;
 
@@ -1500,7 +1498,7 @@ public class DbHandler extends Application {
         return plantas;
     }
 
-    public String[][] getDatosPlantaAreasExploracion(int idEvaluacion){
+    public String[][] getDatosPlantaAreasExploracion(int idParcela){
         openReadableDB();
         int[] sizes = new int[2];
         String query =   "SELECT " +
@@ -1510,12 +1508,12 @@ public class DbHandler extends Application {
                 " antracnosis, xylella, xylosandruscompactus, " +
                 " xylosandrusmorigeruscurtulus, lc_corsv, lc_vector_brevipalpus_sp, xyleborus_sp, estatus" +
                 " FROM tDatosPlantaRV " +
-                " WHERE idparcela = " + idEvaluacion;
+                " WHERE idparcela = " + idParcela;
         System.out.println("QUERY "+query);
 
         Cursor cursor = db.rawQuery(query,  null);
-        // Same shape as the mobile-parcel read, but from tDatosPlantaRV with 24 columns.
-        // idEvaluacion is compared with idparcela, and no matching row gives an empty outer array.
+        // Same shape as the mobile-parcel read, but from tDatosPlantaRV with 24 columns. No
+        // matching row gives an empty outer array.
         sizes[0] = cursor.getCount();
         sizes[1] = cursor.getColumnCount();
 
@@ -1930,12 +1928,12 @@ public class DbHandler extends Application {
 
 
     // Insertar datos en parcela fija
-    public void insertPlantaFija(Bundle bundle, String clave) {
+    public void insertPlantaFija(Bundle bundle, String tipoEvaluacion) {
         /* Abrir DB en modo Escritura */
         openWriteableDB();
 
         // Stores one row in tDatosPlantaFija and then opens DatosPlantaActivity.
-        ContentValues values = MapperContentValuesDatosPlantaFija(bundle, clave);
+        ContentValues values = MapperContentValuesDatosPlantaFija(bundle, tipoEvaluacion);
 
         // db.insert reports failure by returning -1 rather than throwing, and the result is not
         // checked here. The activity below therefore opens whether or not the row was stored.
@@ -2912,17 +2910,17 @@ public class DbHandler extends Application {
      * insert fails. A tipoParcela other than "fija", "movil" or "rv" inserts nothing and returns
      * 0. Row ids above Integer.MAX_VALUE would be truncated by the cast.
      */
-    public int crearEvaluacion(long idParcela, String tipo_eval, int idTecnico, String tipoParcela){
+    public int crearEvaluacion(long idParcela, String clave, int idTecnico, String tipoParcela){
 
         long idEvaluacion = 0;
         openWriteableDB();
 
         if(tipoParcela.equals("fija")){
-            idEvaluacion = db.insert("tEvaluacionFija", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionFija", null, MapperContentValuesEvaluacion(idParcela, clave, idTecnico));
         }else if(tipoParcela.equals("movil")){
-            idEvaluacion = db.insert("tEvaluacionMovil", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionMovil", null, MapperContentValuesEvaluacion(idParcela, clave, idTecnico));
         }else if(tipoParcela.equals("rv")){
-            idEvaluacion = db.insert("tEvaluacionRV", null, MapperContentValuesEvaluacion(idParcela, tipo_eval, idTecnico));
+            idEvaluacion = db.insert("tEvaluacionRV", null, MapperContentValuesEvaluacion(idParcela, clave, idTecnico));
         }
         closeDB();
         return (int) idEvaluacion;
@@ -2930,10 +2928,10 @@ public class DbHandler extends Application {
     }
 
     /**
-     * Builds one evaluation row. The clave column receives tipo_eval, fecha and semanaeval come
-     * from getDateVariables indices 1 and 0, and estatus starts at 0.
+     * Builds one evaluation row. fecha and semanaeval come from getDateVariables indices 1 and 0,
+     * and estatus starts at 0.
      */
-    private ContentValues MapperContentValuesEvaluacion(long idParcela, String tipo_eval, int idTecnico){
+    private ContentValues MapperContentValuesEvaluacion(long idParcela, String clave, int idTecnico){
 
         String[] variableFecha = getDateVariables();
 
@@ -2941,7 +2939,7 @@ public class DbHandler extends Application {
 
         values.put("idparcela", idParcela);
         values.put("idtecnico", idTecnico);
-        values.put("clave", tipo_eval);
+        values.put("clave", clave);
         values.put("fecha", variableFecha[1]);
         values.put("semanaeval", variableFecha[0]);
         values.put("estatus", 0);
@@ -2991,11 +2989,7 @@ public class DbHandler extends Application {
         return values;
     }
 
-    /**
-     * The argument is matched against idlogevaluacion, so callers must pass the row id that
-     * crearLogDeEvaluacion returned, not the evaluation id.
-     */
-    public void updateLogEvaluacion(int idEvaluacion,double lat, double lng, double alt){
+    public void updateLogEvaluacion(int idLogEvaluacion,double lat, double lng, double alt){
 
         String[] variableFecha = getDateVariables();
         ContentValues values = new ContentValues();
@@ -3005,7 +2999,7 @@ public class DbHandler extends Application {
         values.put("altitudfinal", alt);
         values.put("horaterminoeval", variableFecha[2]);
         openWriteableDB();
-        db.update("tLogEvaluaciones",values, "idlogevaluacion="+idEvaluacion,null);
+        db.update("tLogEvaluaciones",values, "idlogevaluacion="+idLogEvaluacion,null);
         closeDB();
 
 
@@ -3800,16 +3794,16 @@ public class DbHandler extends Application {
 Recibe un objeto de tipo FICHERO o ARCHIVO que será abierto con el visualizador de PDF
 disponible en el telefono
  */
-    public void openFile(Context context, File url) {
+    public void openFile(Context context, File archivo) {
         Intent target = new Intent(Intent.ACTION_VIEW);
         try {
             if (Build.VERSION.SDK_INT < 24) {
-                target.setDataAndType( Uri.fromFile(url), "application/pdf" );
-            } else if (url.exists()){
+                target.setDataAndType( Uri.fromFile(archivo), "application/pdf" );
+            } else if (archivo.exists()){
                 // Si el SDK del usuario es >= 24 debemos utilizar la clase FileProvider
                 Uri       uri     =  FileProvider.getUriForFile(context,
                         "com.jalderex.parcelas.parcelasmoviles.provider",
-                        url);
+                        archivo);
                 target.setDataAndType(uri, "application/pdf" );
                 PackageManager pm =  context.getPackageManager();
 
