@@ -26,7 +26,6 @@ import com.opencsv.CSVWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.lang.reflect.Array;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -140,7 +139,7 @@ public class DbHandler extends Application {
         mcurrentTime.set(Calendar.DAY_OF_WEEK, Calendar.THURSDAY);
         // Week and year are joined with no separator, so week 5 gives "5" followed by the year and
         // week 45 gives "45" followed by the year.
-        d[0] = String.valueOf(semana+""+mcurrentTime.get(Calendar.YEAR));
+        d[0] = semana+""+mcurrentTime.get(Calendar.YEAR);
 
         Log.e("WEEK", d[0]);
 
@@ -153,7 +152,7 @@ public class DbHandler extends Application {
 
         // Hour and minute are not zero-padded, so five past nine gives "9:5".
         String currentTime = mcurrentTime.get(Calendar.HOUR_OF_DAY)+":"+mcurrentTime.get(Calendar.MINUTE);
-        d[2] = String.valueOf(currentTime);
+        d[2] = currentTime;
 
         System.out.println("TIME "+d[2]);
         return d;
@@ -434,7 +433,7 @@ public class DbHandler extends Application {
             values.put("comentario_eval",comentario);
             // Evaluation summaries are written with estatus 1. The send updates later raise it to
             // 2.
-            values.put("estatus",1);
+            values.put("estatus",DbConstants.EVALUADO);
         }else if(tipoEvaluacion.equals("RV")){
             values.put("p1","Antrac. Kahawae");
             values.put("p1_inc",incidencias.get(0));
@@ -451,7 +450,7 @@ public class DbHandler extends Application {
             values.put("p7","Xyleborus sp");
             values.put("p7_inc",incidencias.get(6));
             values.put("comentario_eval",comentario);
-            values.put("estatus",1);
+            values.put("estatus",DbConstants.EVALUADO);
         }
         return values;
     }
@@ -529,7 +528,7 @@ public class DbHandler extends Application {
 
         values.put("tipoevalfija",tipoEvaluacionFijas);
         values.put("comentario_eval",observaciones);
-        values.put("estatus",1);
+        values.put("estatus",DbConstants.EVALUADO);
         return values;
     }
 
@@ -1426,7 +1425,6 @@ public class DbHandler extends Application {
 
     public String[][] getDatosPlantaParcelaMovil(int idParcela){
         openReadableDB();
-        int[] sizes = new int[2];
         String query =   "SELECT " +
                 " idparcela, noplanta, edadplanta, " +
                 " edadrecepa, ramasproductivas, severidadplanta, " +
@@ -1442,12 +1440,8 @@ public class DbHandler extends Application {
         Cursor cursor = db.rawQuery(query,  null);
         // The row count sizes the outer array before reading, and each row is stored at index
         // itera in cursor order. No matching row gives an empty outer array rather than null.
-        sizes[0] = cursor.getCount();
-        sizes[1] = cursor.getColumnCount();
-
-        // Array.newInstance with {rows, columns} builds a rectangular String[rows][34]. The 34
-        // fixed indices below must match the SELECT list.
-        String [][] plantas = (String[][]) Array. newInstance ( String .class , sizes);
+        // The 34 fixed indices below must match the SELECT list.
+        String [][] plantas = new String[cursor.getCount()][cursor.getColumnCount()];
         int itera = 0;
 
         try{
@@ -1500,7 +1494,6 @@ public class DbHandler extends Application {
 
     public String[][] getDatosPlantaAreasExploracion(int idParcela){
         openReadableDB();
-        int[] sizes = new int[2];
         String query =   "SELECT " +
                 " idparcela, noplanta, edadplanta, " +
                 " edadrecepa, ramasproductivas, severidadplanta, " +
@@ -1514,12 +1507,9 @@ public class DbHandler extends Application {
         Cursor cursor = db.rawQuery(query,  null);
         // Same shape as the mobile-parcel read, but from tDatosPlantaRV with 24 columns. No
         // matching row gives an empty outer array.
-        sizes[0] = cursor.getCount();
-        sizes[1] = cursor.getColumnCount();
-
         // Rectangular String[rows][24]. The indices 0 to 23 below follow the SELECT order, so
         // columns must be added or removed in both places together.
-        String [][] plantas = (String[][]) Array. newInstance ( String .class , sizes);
+        String [][] plantas = new String[cursor.getCount()][cursor.getColumnCount()];
         int itera = 0;
 
         try{
@@ -2116,7 +2106,6 @@ public class DbHandler extends Application {
     public String [][] getDatosPlantasFija(String tipoEvaluacion, int idParcela, int idEvaluacion) {
 
         openReadableDB();
-        int [] args = new int[2];
 
         String query = "SELECT idplanta, dpf.idparcela, noplanta, edadplanta, edadrecepa, defoliacion, severidadplanta, ebajo1, ebajo2, ebajo3, emedio4, emedio5, emedio6, emedio7, ealto8, ealto9, ealto10, " +
                 " estratoBajoBroteVeg, estratoBajoFlor, estratoBajoAmarre, estratoBajoLechoso, estratoBajoConsist, estratoBajoMaduro, estratoBajoRamasProd, estratoBajoHroya, estratoBajoHjov, estratoBajoHviej, " +
@@ -2131,9 +2120,7 @@ public class DbHandler extends Application {
         Cursor datosPlantasFija =  db.rawQuery(query, null);
         // The array is sized from the cursor before iterating, so contador never goes past the
         // last row.
-        args[0] = datosPlantasFija.getCount();
-        args[1] = datosPlantasFija.getColumnCount();
-        String [][] plantas = new String[args[0]][args[1]];
+        String [][] plantas = new String[datosPlantasFija.getCount()][datosPlantasFija.getColumnCount()];
         int contador = 0;
 
         try {
@@ -2342,7 +2329,6 @@ public class DbHandler extends Application {
      */
     public String [][] getParcelasFijasEnviadas() {
 
-        int [] args = new int[2];
         String [] variables = getDateVariables();
 
         openReadableDB();
@@ -2351,9 +2337,7 @@ public class DbHandler extends Application {
 
         Log.e("QUERY EVAL FIJA",query);
         Cursor parcelas =  db.rawQuery(query, null);
-        args[0] = parcelas.getCount();
-        args[1] = parcelas.getColumnCount();
-        String [][] enviadas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[parcelas.getCount()][parcelas.getColumnCount()];
         int contador = 0;
 
         try {
@@ -2378,7 +2362,6 @@ public class DbHandler extends Application {
      */
     public String [][] getParcelasMovilesEnviadas() {
 
-        int [] args = new int[2];
         String [] variables = getDateVariables();
 
         openReadableDB();
@@ -2387,9 +2370,7 @@ public class DbHandler extends Application {
 
         Log.e("QUERY EVAL FIJA",query);
         Cursor parcelas =  db.rawQuery(query, null);
-        args[0] = parcelas.getCount();
-        args[1] = parcelas.getColumnCount();
-        String [][] enviadas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[parcelas.getCount()][parcelas.getColumnCount()];
         int contador = 0;
 
         try {
@@ -2415,7 +2396,6 @@ public class DbHandler extends Application {
      */
     public String [][] getAreasExploracionTransectualEnviadas() {
 
-        int [] args = new int[2];
         String [] variables = getDateVariables();
 
         openReadableDB();
@@ -2424,9 +2404,7 @@ public class DbHandler extends Application {
 
         Log.e("QUERY EVAL RV",query);
         Cursor parcelas =  db.rawQuery(query, null);
-        args[0] = parcelas.getCount();
-        args[1] = parcelas.getColumnCount();
-        String [][] enviadas = new String[args[0]][args[1]];
+        String [][] enviadas = new String[parcelas.getCount()][parcelas.getColumnCount()];
         int contador = 0;
 
         try {
@@ -2512,12 +2490,9 @@ public class DbHandler extends Application {
 
         // The width comes from the mobile cursor alone. All three queries select the same six
         // columns, and every loop below writes indices 0 to 5, so a column added to one query must
-        // be added to all three.
-        int[] dimensiones = {numFilas, c_moviles.getColumnCount()};
-
-        // Array.newInstance with {rows, 6} builds a String[rows][6], so with no matching
-        // evaluations the caller gets an empty outer array rather than null.
-        String[][] dbEvaluaciones = (String[][]) Array.newInstance(String.class, dimensiones);
+        // be added to all three. With no matching evaluations the caller gets an empty outer array
+        // rather than null.
+        String[][] dbEvaluaciones = new String[numFilas][c_moviles.getColumnCount()];
 
 
         if(c_moviles.getCount()>0){
@@ -2757,15 +2732,9 @@ public class DbHandler extends Application {
 
         Log.e("QUERY",query);
 
-        int[] dimensiones = new int[2];
-
         cursor = db.rawQuery(query, new String[]{String.valueOf(date1), String.valueOf(date2)});
 
-        dimensiones[0] = cursor.getCount();
-        dimensiones[1] = cursor.getColumnCount();
-
-        String lista[][] = (String[][]) Array.newInstance(String.class,
-                dimensiones);
+        String lista[][] = new String[cursor.getCount()][cursor.getColumnCount()];
 
         i=0;
         try{
@@ -2835,9 +2804,7 @@ public class DbHandler extends Application {
         // after them, RV rows after both.
         numFilas = c_moviles.getCount()+c_fijas.getCount()+c_rv.getCount();
 
-        int[] dimensiones = {numFilas, c_moviles.getColumnCount()};
-
-        String[][] dbEvaluaciones = (String[][]) Array.newInstance(String.class, dimensiones);
+        String[][] dbEvaluaciones = new String[numFilas][c_moviles.getColumnCount()];
             if(c_moviles.getCount()>0){
                 Log.e("c_moviles", String.valueOf(c_moviles.getCount()));
                 int i=0;
@@ -2942,7 +2909,7 @@ public class DbHandler extends Application {
         values.put("clave", clave);
         values.put("fecha", variableFecha[1]);
         values.put("semanaeval", variableFecha[0]);
-        values.put("estatus", 0);
+        values.put("estatus", DbConstants.REGISTRADO);
 
         return values;
     }
@@ -3030,8 +2997,6 @@ public class DbHandler extends Application {
 
         openReadableDB();
 
-        int[] dimensiones = new int[2];
-
         String query = "SELECT idparcela, idtecnico, tipoparcela, tipologevaluacion, horainicioeval, latitudinicial, longitudinicial, altitudinicial, horaterminoeval, latitudfinal, longitudfinal, altitudfinal, semanaeval, fecharegistro " +
                 "FROM tLogEvaluaciones" +
                 " WHERE idevaluacion = " + idEvaluacion +
@@ -3045,11 +3010,9 @@ public class DbHandler extends Application {
 
         cursor = db.rawQuery(query, new String[]{String.valueOf(tipoParcela)});
 
-        dimensiones[0] = cursor.getCount();
         int i = 0;
-        dimensiones[1] = cursor.getColumnCount();
 
-        String lista[][] = (String[][]) Array.newInstance(String.class, dimensiones);
+        String lista[][] = new String[cursor.getCount()][cursor.getColumnCount()];
 
         try{
             while(cursor.moveToNext()){
@@ -3174,7 +3137,7 @@ public class DbHandler extends Application {
 
         // Output goes to APPVEFcafe under the external storage root. The result of mkdirs is not
         // checked, so a failure only shows up when the writer opens the file.
-        File carp = new File(Environment.getExternalStorageDirectory(), "/APPVEFcafe/");
+        File carp = new File(Environment.getExternalStorageDirectory(), DbConstants.PATH_FILES);
         if (!carp.exists()) {
             carp.mkdirs();
         }
@@ -3824,7 +3787,7 @@ disponible en el telefono
             if (target.resolveActivity(context.getPackageManager()) != null) {
                 context.startActivity(target);
             } else {
-                showMessage(context,"Vaya a la Tienda de aplicaciones Play Store y descargue un visualizador PDF por ejemplo: Google PDF Viewer ó Adobe Acrobat Reader.");
+                showMessage(context,DbConstants.MENSAJE_PDF_VIEWER_NO_ENCONTRADO);
             }
         }
         catch (Exception e) {
@@ -3872,7 +3835,7 @@ disponible en el telefono
     }
 
     public int getIdParcela(){
-        return (this.idParcela);
+        return this.idParcela;
     }
 
     public int getIdTecnico() {
@@ -3986,7 +3949,7 @@ disponible en el telefono
         public DBHelper(Context c) {
             // SQLiteOpenHelper compares this version with the one stored in the file on the
             // device.
-            super(c, "appvefcafe9.db", null, 9);
+            super(c, DbConstants.DATABASE_NAME, null, DbConstants.DATABASE_VERSION);
         }
 
         /**
