@@ -36,24 +36,16 @@ import java.util.List;
 /**
  * Clase principal para el manejo de la base de datos
  *
- * Every public method opens the database, works through the shared db field and closes it before
- * returning. On a normal return, nothing stays open for the next call.
- *
- * Read-only queries over the local evaluation tables. Every method opens db, copies the rows into
- * plain arrays or lists, closes the cursor in a finally block and then calls closeDB, so no cursor
- * is handed to callers.
- *
  * Each public method opens the database into the shared db field and closes it again before
- * returning. Two calls on one instance must not overlap, or one may close the connection while the
- * other is still reading.
+ * returning, so on a normal return nothing stays open for the next call. Query results are copied
+ * into plain arrays or lists before closeDB, so no cursor is handed to callers. Two calls on one
+ * instance must not overlap, or one may close the connection while the other is still reading.
  *
- * Each public method opens the shared db field itself and closes it before returning. Cursors are
- * read in full before closeDB is called.
+ * An insert batch is the exception: a begin... call opens the database and compiles the one
+ * shared insert statement, any number of matching insert... calls follow, and a save... call
+ * ends the batch.
  *
- * Holds one database handle and one compiled insert statement shared by all methods. An insert
- * batch is a begin... call, then any number of matching insert... calls, then a save... call.
- *
- * Application subclass that nests the database helper. The helper is a static nested class, so it
+ * DbHandler is also an Application subclass. Its database helper is a static nested class, so it
  * keeps no hidden reference to an Application instance.
  */
 public class DbHandler extends Application {
