@@ -76,23 +76,23 @@ public class CustomList extends ArrayAdapter<String> {
         }
 
         // Both layouts must define these label and value ids.
-        TextView etLabelDato1 = (TextView) rowView.findViewById(R.id.tvLabelDato1);
-        TextView etLabelDato2 = (TextView) rowView.findViewById(R.id.tvLabelDato2);
-        TextView etLabelDato3 = (TextView) rowView.findViewById(R.id.tvLabelDato3);
-        TextView etLabelDato4 = (TextView) rowView.findViewById(R.id.tvLabelDato4);
-        etLabelDato1.setText(labelDato1);
-        etLabelDato2.setText(labelDato2);
-        etLabelDato3.setText(labelDato3);
-        etLabelDato4.setText(labelDato4);
+        TextView tvLabelDato1 = (TextView) rowView.findViewById(R.id.tvLabelDato1);
+        TextView tvLabelDato2 = (TextView) rowView.findViewById(R.id.tvLabelDato2);
+        TextView tvLabelDato3 = (TextView) rowView.findViewById(R.id.tvLabelDato3);
+        TextView tvLabelDato4 = (TextView) rowView.findViewById(R.id.tvLabelDato4);
+        tvLabelDato1.setText(labelDato1);
+        tvLabelDato2.setText(labelDato2);
+        tvLabelDato3.setText(labelDato3);
+        tvLabelDato4.setText(labelDato4);
 
-        TextView etDato1 = (TextView) rowView.findViewById(R.id.tvDato1);
-        TextView etDato2 = (TextView) rowView.findViewById(R.id.tvDato2);
-        TextView etDato3 = (TextView) rowView.findViewById(R.id.tvDato3);
-        TextView etDato4 = (TextView) rowView.findViewById(R.id.tvDato4);
-        etDato1.setText(dato1[position]);
-        etDato2.setText(dato2[position]);
-        etDato3.setText(dato3[position]);
-        etDato4.setText(dato4[position]);
+        TextView tvDato1 = (TextView) rowView.findViewById(R.id.tvDato1);
+        TextView tvDato2 = (TextView) rowView.findViewById(R.id.tvDato2);
+        TextView tvDato3 = (TextView) rowView.findViewById(R.id.tvDato3);
+        TextView tvDato4 = (TextView) rowView.findViewById(R.id.tvDato4);
+        tvDato1.setText(dato1[position]);
+        tvDato2.setText(dato2[position]);
+        tvDato3.setText(dato3[position]);
+        tvDato4.setText(dato4[position]);
 
         return rowView;
     }

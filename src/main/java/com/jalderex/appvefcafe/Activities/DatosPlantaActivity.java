@@ -519,9 +519,9 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
         // kinds; "0" means defoliation/phenology for fixed plots and quarantine pests for mobile
         // ones. Any other number leaves both types as they were, and a non-numeric value makes
         // parseInt throw.
-        String mes_parcela = dbHandler.identifyWhatKindOfEvaluation(fechaFin)[3];
+        String tipoEval = dbHandler.identifyWhatKindOfEvaluation(fechaFin)[3];
 
-        if(Integer.parseInt(mes_parcela) == 1)
+        if(Integer.parseInt(tipoEval) == 1)
         {   // Evaluacion de plagas
             // These exact strings are compared in verifyIfParcelaFija and in the save handler, and
             // passed to dbHandler. Renaming one means changing every comparison.
@@ -530,7 +530,7 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
             Log.e("tipoEvalFija", "plagas");
             Log.e("tipoEvalMovil", "todasPlagas");
         }
-        else if(Integer.parseInt(mes_parcela) == 0)
+        else if(Integer.parseInt(tipoEval) == 0)
         {
             globalVariables.setTipo_evaluacion_fija("defoliacion_y_fenologia");
             globalVariables.setTipo_evaluacion_movil("plagas_cuarentenarias");
@@ -887,17 +887,17 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
                 cbNemLesionador.setVisibility(View.GONE);
                 llPlagasCuarentenarias.setVisibility(View.GONE);
                 // region Spinner
-                List<String> severity_array =  new ArrayList<>();
-                severity_array.add(0, "--------------");
-                severity_array.add(1, "0 (Sana)");
-                severity_array.add(2, "1 (20%)");
-                severity_array.add(3, "2 (40%)");
-                severity_array.add(4, "3 (60%)");
-                severity_array.add(5, "4 (>60%)");
+                List<String> defoliacion_array =  new ArrayList<>();
+                defoliacion_array.add(0, "--------------");
+                defoliacion_array.add(1, "0 (Sana)");
+                defoliacion_array.add(2, "1 (20%)");
+                defoliacion_array.add(3, "2 (40%)");
+                defoliacion_array.add(4, "3 (60%)");
+                defoliacion_array.add(5, "4 (>60%)");
 
-                ArrayAdapter<String> severity_list = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,severity_array);
-                severity_list.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                spinnerDefoliacion.setAdapter(severity_list);
+                ArrayAdapter<String> defoliacion_list = new ArrayAdapter<>(this,android.R.layout.simple_spinner_item,defoliacion_array);
+                defoliacion_list.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                spinnerDefoliacion.setAdapter(defoliacion_list);
                 // endregion
             }
             else if(tipoEvaluacion.equals("plagas"))

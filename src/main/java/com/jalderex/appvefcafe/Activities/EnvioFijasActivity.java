@@ -391,17 +391,17 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
     private class PostClass extends AsyncTask<String, Void, String> {
 
         private final Context context;
-        private String claves, localidades, municipios, parcelas, fechaReg, idevaluacion;
+        private String clave, localidades, municipios, idParcela, fechaReg, idevaluacion;
         private final String urlPath = "http://plots-server.example/webserver/ws_set_data_parcelas_fijas_v4_040318.php";
 
         public PostClass(Context c, String claveChoosen, String fechaReg, String localidades, String municipios,
-                         String parcelas, String idevaluacion) {
+                         String idParcela, String idevaluacion) {
 
             this.context = c;
-            this.claves = claveChoosen;
+            this.clave = claveChoosen;
             this.localidades = localidades;
             this.municipios = municipios;
-            this.parcelas = parcelas;
+            this.idParcela = idParcela;
             this.fechaReg = fechaReg;
             this.idevaluacion = idevaluacion;
         }
@@ -425,8 +425,8 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
 
             } else if (result.equals("success")) {
 
-                dbHandler.updateEvaluacionFija(Integer.parseInt(idevaluacion), null, claves);
-                dbHandler.insertarDatosEstadisticosSeveridadDanio(Integer.parseInt(parcelas), claves, Double.valueOf(sevPlantaProm),
+                dbHandler.updateEvaluacionFija(Integer.parseInt(idevaluacion), null, clave);
+                dbHandler.insertarDatosEstadisticosSeveridadDanio(Integer.parseInt(idParcela), clave, Double.valueOf(sevPlantaProm),
                         Double.valueOf(incPlanta), Double.valueOf(sevHojaProm), Double.valueOf(incHoja), dateValues[1]);
                 showMessage("Los datos de evaluación se han enviado correctamente :)", 1);
 
@@ -444,7 +444,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 if (nuevaParcela == null) {
                     showMessage("Error en la carga de datos", 1);
                 } else {
-                    dbHandler.updateParcelaFija(Integer.parseInt(parcelas), nuevaParcela, respuesta[2]);
+                    dbHandler.updateParcelaFija(Integer.parseInt(idParcela), nuevaParcela, respuesta[2]);
                     dbHandler.updateEvaluacionFija(Integer.parseInt(idevaluacion), respuesta[1], respuesta[2]);
                     showMessage("Los datos de evaluación se han enviado correctamente. La nueva clave debe aparecer en su lista " +
                             "de parcelas fijas cuando sincronize sus parcelas fijas", 1);
@@ -461,7 +461,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
 
             ////Split the key of the plot to check if it was a plot created by the technician and never synchronized
             /// --> (PFNS --> Plot fixed no synchronized)
-            String[] fullClaveChoosen = claves.split("\\."),
+            String[] fullClaveChoosen = clave.split("\\."),
                      evaluacionParcelaToSend;
 
             StringBuilder postParametersBuilder = new StringBuilder();
@@ -476,11 +476,11 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 postParametersBuilder.append("&parcelaFijaNoSincronizada=false");
             }
 
-            evaluacionParcelaToSend = dbHandler.getEvaluacionParcelaFijaParaEnviar(claves, Integer.valueOf(parcelas), fueNoSincronizada); ////variable array of strings with the general data of the plot evaluation
+            evaluacionParcelaToSend = dbHandler.getEvaluacionParcelaFijaParaEnviar(clave, Integer.valueOf(idParcela), fueNoSincronizada); ////variable array of strings with the general data of the plot evaluation
 
             String[] datosTrampas = dbHandler.getDatosTrampas(idevaluacion); ////Data of the traps
-            String[][] datosPlantas = dbHandler.getDatosPlantasFija(claves, Integer.valueOf(parcelas), Integer.valueOf(idevaluacion)); ////Data of the plants
-            String[][] datosLogEvaluacion = dbHandler.getDatosLogEvaluacion(Integer.valueOf(idevaluacion), Integer.valueOf(parcelas), "F");
+            String[][] datosPlantas = dbHandler.getDatosPlantasFija(clave, Integer.valueOf(idParcela), Integer.valueOf(idevaluacion)); ////Data of the plants
+            String[][] datosLogEvaluacion = dbHandler.getDatosLogEvaluacion(Integer.valueOf(idevaluacion), Integer.valueOf(idParcela), "F");
 
             //parcelaFija
             postParametersBuilder.append("&evaluacionParcelaFija=");
@@ -640,10 +640,10 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
         int id = item.getItemId();
 
         if (id == R.id.inicio) {
-            Intent popup = new Intent(getApplicationContext(), PrincipalActivity.class);
-            popup.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(popup);
+            Intent intent = new Intent(getApplicationContext(), PrincipalActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         } else if (id == R.id.nav_regPredio) { ///Plot characterization/registration
             Intent gestionPrediosActivity = new Intent(getApplicationContext(), ParcelaCaracterizacionActivity.class);
@@ -667,9 +667,9 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                 public void onClick(DialogInterface dialog, int which) {
                     ///Request the technician's fixed plots through GetFijasSincronizadas
 
-                    GetFijasSincronizadas app = new GetFijasSincronizadas(EnvioFijasActivity.this);
+                    GetFijasSincronizadas getFijas = new GetFijasSincronizadas(EnvioFijasActivity.this);
                     System.out.println("ID TECNICO " + ((DbHandler) getApplicationContext()).getIdTecnico());
-                    app.get(String.valueOf(((DbHandler) getApplicationContext()).getIdTecnico()).toString());
+                    getFijas.get(String.valueOf(((DbHandler) getApplicationContext()).getIdTecnico()).toString());
                 }
             });
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {

@@ -323,10 +323,10 @@ public class EvaluacionesAutoguardadasActivity extends AppCompatActivity
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
 
-                    GetFijasSincronizadas get = new GetFijasSincronizadas(EvaluacionesAutoguardadasActivity.this);
+                    GetFijasSincronizadas getFijas = new GetFijasSincronizadas(EvaluacionesAutoguardadasActivity.this);
                     System.out.println("ID TECNICO " + globalVariables.getIdTecnico());
                     // The technician id is passed as text.
-                    get.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                    getFijas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
 
                 }
             });

@@ -371,7 +371,7 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
          * and no dialog is built.
          */
         private int mChosenDate; //Fecha inicial = 1, Fecha Final = 2
-        int currentDate=0;
+        int tipoFecha=0;
 
         @Override
         public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -388,14 +388,14 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
                 mChosenDate = args.getInt("DATE", 1); //Obtenemos el valor de la fecha que se encuentra en el arguments(1 = fecha inicial, 2 = fecha final)
             }
 
-            // Both cases build the same dialog on today's date. currentDate records which of the
+            // Both cases build the same dialog on today's date. tipoFecha records which of the
             // two dates onDateSet must fill.
             switch (mChosenDate) {
                 case START_DATE:
-                    this.currentDate=1;
+                    this.tipoFecha=1;
                     return new DatePickerDialog(getActivity(), this, year, month, day);
                 case END_DATE:
-                    this.currentDate=2;
+                    this.tipoFecha=2;
                     return new DatePickerDialog(getActivity(), this, year, month, day);
             }
             return null;
@@ -405,7 +405,7 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // Any value other than 1 fills the final date. This includes 0, the value when no
             // dialog was built.
-            if(currentDate==1) {
+            if(tipoFecha==1) {
                 Log.v("Date Début", "Date1 : " + (month + 1) + "-" + day + "-" + year + " ");
                 // DatePicker months are zero-based, so month + 1 is the calendar month, padded to
                 // two digits. For example, month 0 gives "01", month 9 gives "10" and day 5 gives
@@ -431,13 +431,13 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
 
         /**
          * Convierte el mes pasado como parametro en un mes en escrito (string) ejemplo: entrada: 1 salida:Enero
-         * @param mesi
+         * @param mes
          * @return
          */
-        private String convertirMes(int mesi){
+        private String convertirMes(int mes){
             // Only 1 to 12 map to a month name. Any other value returns null, which would show as
             // "null" in the button text.
-            switch (mesi){
+            switch (mes){
                 case 1: return "Enero";
                 case 2: return "Febrero";
                 case 3: return "Marzo";

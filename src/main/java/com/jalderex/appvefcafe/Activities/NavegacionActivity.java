@@ -149,10 +149,10 @@ public abstract class NavegacionActivity extends AppCompatActivity implements Na
         int id = item.getItemId();
 
         if (id == R.id.inicio) {
-            Intent popup = new Intent(getApplicationContext(), PrincipalActivity.class);
-            popup.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            popup.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(popup);
+            Intent intent = new Intent(getApplicationContext(), PrincipalActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
             finish();
         } else if (id == R.id.nav_regPredio) { ///Plot characterization/registration
             Intent gestionPrediosActivity = new Intent(getApplicationContext(), ParcelaCaracterizacionActivity.class);
@@ -176,8 +176,8 @@ public abstract class NavegacionActivity extends AppCompatActivity implements Na
                 public void onClick(DialogInterface dialog, int which) {
                     ///Request the technician's fixed plots through GetFijasSincronizadas
 
-                    GetFijasSincronizadas app = new GetFijasSincronizadas(NavegacionActivity.this);
-                    app.get(String.valueOf(globalVariables.getIdTecnico()));
+                    GetFijasSincronizadas getFijas = new GetFijasSincronizadas(NavegacionActivity.this);
+                    getFijas.get(String.valueOf(globalVariables.getIdTecnico()));
                 }
             });
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {

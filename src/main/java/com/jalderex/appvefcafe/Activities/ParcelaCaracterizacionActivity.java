@@ -295,9 +295,9 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
                             Log.e("TIPO PARCELA",tipoParcelaRecibida);
                             Log.e("RV",String.valueOf(globalVariables.isRV()));
                             //******************** Llave Primaria de la Tabla Parcela Movil **********
-                            StringBuilder storePlotKey = generateClave(tipoParcelaRecibida);
+                            StringBuilder claveParcela = generateClave(tipoParcelaRecibida);
                             // *************** Parcela, Predio y Lote **********************************
-                            System.out.println("Clave de parcela " + storePlotKey);
+                            System.out.println("Clave de parcela " + claveParcela);
                             // Datos de la parcela a guardar
                             datos.putInt("idtecnico", globalVariables.getIdTecnico());
                             datos.putString("evaluador", globalVariables.getNombreTecnico());
@@ -305,7 +305,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
                             // The key is generated once here for the bundle. The edit paths
                             // generate it again inside the dialog, from the same state and
                             // municipality.
-                            datos.putString("clave",storePlotKey.toString());
+                            datos.putString("clave",claveParcela.toString());
                             datos.putString("localidad", localidad.getText().toString().trim());
                             datos.putString("municipio", spinner_municipio.getSelectedItem().toString().trim());
                             datos.putString("finca", finca.getText().toString().trim());
@@ -363,11 +363,11 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
                                                 public void onClick(DialogInterface dialog, int which) {
                                                     // Si se quiere modificar los datos de la parcela
                                                     if (editarPM) {
-                                                        StringBuilder storePlotName = generateClave(tipoParcelaRecibida);
+                                                        StringBuilder claveParcela = generateClave(tipoParcelaRecibida);
                                                         // An edit updates the existing row in place. The key
                                                         // is rebuilt so that a changed municipality is
                                                         // reflected in it.
-                                                        dbHandler.modificarPM(datos,id, storePlotName.toString());
+                                                        dbHandler.modificarPM(datos,id, claveParcela.toString());
                                                         // Editar parcela desde la lista de envio de parcelas móviles
                                                         if (edicionLista) {
                                                             // Regresar a la interfaz de envio de parcelas móviles
@@ -435,8 +435,8 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
 
                                                 // Si fue una modificación del AET
                                                 if (editarPM) {
-                                                    StringBuilder storePlotName = generateClave(tipoParcelaRecibida);
-                                                    dbHandler.modificarPM(datos,id, storePlotName.toString());
+                                                    StringBuilder claveParcela = generateClave(tipoParcelaRecibida);
+                                                    dbHandler.modificarPM(datos,id, claveParcela.toString());
                                                     // Editar Area de Exploración Transectual desde la lista de envio de Area de Exploración Transectual
                                                     if (edicionLista) {
                                                         // Regresar a la interfaz de envio de AET
@@ -1187,29 +1187,29 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
         /** Spinner Tipo de Vivero  **/
 
         spinnerTipoVivero.setOnItemSelectedListener(this);
-        List<String> labels__tipoVivero = new ArrayList<String>();
-        labels__tipoVivero.add("-------------------------");
-        labels__tipoVivero.add("No Aplica");
-        labels__tipoVivero.add("Tecnificado");
-        labels__tipoVivero.add("Semitecnificado");
-        labels__tipoVivero.add("Tradicional");
+        List<String> labels_tipoVivero = new ArrayList<String>();
+        labels_tipoVivero.add("-------------------------");
+        labels_tipoVivero.add("No Aplica");
+        labels_tipoVivero.add("Tecnificado");
+        labels_tipoVivero.add("Semitecnificado");
+        labels_tipoVivero.add("Tradicional");
 
-        ArrayAdapter<String> tipoVivero = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels__tipoVivero);
-        tipoVivero.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerTipoVivero.setAdapter(tipoVivero);
+        ArrayAdapter<String> adaptador_list_tipoVivero = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels_tipoVivero);
+        adaptador_list_tipoVivero.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTipoVivero.setAdapter(adaptador_list_tipoVivero);
 
         /** Spinner Tipo de Traspatio  **/
         spinnerTipoTraspatio.setOnItemSelectedListener(this);
-        List<String> labels__tipoTraspatio = new ArrayList<String>();
-        labels__tipoTraspatio.add("-------------------------");
-        labels__tipoTraspatio.add("No Aplica");
-        labels__tipoTraspatio.add("Principalmente Café");
-        labels__tipoTraspatio.add("Productivo Mixto");
-        labels__tipoTraspatio.add("Sin Fin Productivo");
+        List<String> labels_tipoTraspatio = new ArrayList<String>();
+        labels_tipoTraspatio.add("-------------------------");
+        labels_tipoTraspatio.add("No Aplica");
+        labels_tipoTraspatio.add("Principalmente Café");
+        labels_tipoTraspatio.add("Productivo Mixto");
+        labels_tipoTraspatio.add("Sin Fin Productivo");
 
-        ArrayAdapter<String> tipoTraspatio = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels__tipoTraspatio);
-        tipoTraspatio.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerTipoTraspatio.setAdapter(tipoTraspatio);
+        ArrayAdapter<String> adaptador_list_tipoTraspatio = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, labels_tipoTraspatio);
+        adaptador_list_tipoTraspatio.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerTipoTraspatio.setAdapter(adaptador_list_tipoTraspatio);
 
     }
 

@@ -256,16 +256,15 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
     }
 
     /**
-     * itemChoosen here is the parcel id, not the list position. Earlier plants of this parcel are
-     * voided before the new evaluation is created. The shared per-evaluation state is then reset,
-     * so nothing carries over from a previous parcel.
+     * Earlier plants of this parcel are voided before the new evaluation is created. The shared
+     * per-evaluation state is then reset, so nothing carries over from a previous parcel.
      */
-    private void irEvaluacionParcelaFija(int itemChoosen,String claveParcela){
-        dbHandler.anularPlantasAnterioresParaNuevaEvaluacion(itemChoosen);
+    private void irEvaluacionParcelaFija(int idParcela,String claveParcela){
+        dbHandler.anularPlantasAnterioresParaNuevaEvaluacion(idParcela);
         int idTecnico = globalVariables.getIdTecnico();
-        int idEvaluacion = dbHandler.crearEvaluacion(itemChoosen,claveParcela,idTecnico,"fija");
+        int idEvaluacion = dbHandler.crearEvaluacion(idParcela,claveParcela,idTecnico,"fija");
         globalVariables.setNoPlantasEvaluadas(0);
-        globalVariables.setIdParcela(itemChoosen);
+        globalVariables.setIdParcela(idParcela);
         globalVariables.setParcelaFija(true);
         globalVariables.setRV(false);
         globalVariables.setEdadPlanta(0.0);
