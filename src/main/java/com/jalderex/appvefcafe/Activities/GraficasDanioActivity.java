@@ -537,7 +537,7 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
         //Obtenemos una referencia al layout principal, que tiene el DrawerLayout
         DrawerLayout mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
-        //Instanciamos el ActionBarDrawerToogle
+        //Instanciamos el ActionBarDrawerToggle
         ActionBarDrawerToggle mToggle= new ActionBarDrawerToggle(this,mDrawerLayout,toolbar,R.string.navigation_drawer_open,R.string.navigation_drawer_close);
 
         //Configuramos el DrawerLayout

@@ -1222,7 +1222,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
         // When a permission request was made, the GPS start is deferred to
         // onRequestPermissionsResult. Otherwise it starts immediately.
         if(!runtime_permissions()){
-            enable_buttons();
+            iniciarServicioGPS();
         }
     }
 
@@ -1292,7 +1292,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
      * Este método es encargado de iniciar El servicio GPS_Service para obtener
      * coordenadas geográficas
      */
-    private void enable_buttons() {
+    private void iniciarServicioGPS() {
         System.out.println("STEP 3");
         Intent i = new Intent(getApplicationContext(), GPS_Service.class);
         // The service runs until a location broadcast or the timeout below stops it, whichever
@@ -1478,7 +1478,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
         if(requestCode == 100){
             // Both results must be granted, in the order requested: fine, then coarse.
             if(grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED ){
-                enable_buttons();
+                iniciarServicioGPS();
                 System.out.println("STEP 2");
             }else if(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.ACCESS_FINE_LOCATION)){
                 // On denial the request is repeated, unless the user chose not to be asked again.
