@@ -9,6 +9,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.parcelas.parcelasmoviles.R;
 
 /**
@@ -65,11 +66,11 @@ public class CustomList extends ArrayAdapter<String> {
         // else keeps the layout's own image.
         if(action.equals("envioMoviles") || action.equals("envioFijas")){
             Log.e("ENTRO",dato7[position]);
-            if(Integer.valueOf(dato7[position]) == 2){
+            if(Integer.valueOf(dato7[position]) == DbConstants.ENVIADO){
                 Log.e("ESTATUS",dato7[position]);
                 ivStatus.setImageResource(R.drawable.ic_checkmark);
             }
-            if(Integer.valueOf(dato7[position]) == 1) {
+            if(Integer.valueOf(dato7[position]) == DbConstants.EVALUADO) {
                 Log.e("ESTATUS",dato7[position]);
                 ivStatus.setImageResource(R.drawable.ic_cloud);
             }

@@ -34,6 +34,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.SessionManager;
@@ -807,7 +808,7 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
             // Subtitle
             toolbar.setSubtitle(((noPlanta >= 0 && noPlanta <= 5) ? "Oro 1. " : (noPlanta >= 6 && noPlanta <= 10) ? "Oro 2. " :
                     (noPlanta >= 11 && noPlanta <= 15) ? "Oro 3. " : (noPlanta >= 16 && noPlanta <= 20) ? "Oro 4. " :
-                            (noPlanta >= 21 && noPlanta <= 25) ? "Oro 5. " : "") + "Planta: " + noPlanta + " / 25");
+                            (noPlanta >= 21 && noPlanta <= 25) ? "Oro 5. " : "") + "Planta: " + noPlanta + " / " + DbConstants.NO_PLANTAS_MAX_FIJA);
         }
         else
         {
@@ -821,7 +822,7 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
             }
             toolbar.setSubtitleTextColor(Color.LTGRAY);
             // Subtitle
-            toolbar.setSubtitle("Planta: " + noPlanta + " / 20");
+            toolbar.setSubtitle("Planta: " + noPlanta + " / " + DbConstants.NO_PLANTAS_MAX_MOVIL);
         }
 
         DrawerLayout drawer = (DrawerLayout)findViewById(R.id.drawer_layout);
@@ -1445,14 +1446,14 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
             alertDialog.setMessage("¿Desea posponer la evaluación?");
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "SI", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-                    // Postponing marks the evaluation with status 3. The plot kind is checked in
-                    // the same order as the save handler: fixed first, then RV, then mobile.
+                    // The plot kind is checked in the same order as the save handler: fixed first,
+                    // then RV, then mobile.
                     if(globalVariables.isParcelaFija())
-                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),3,"PF");
+                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),DbConstants.POSPUESTO,"PF");
                     else if(globalVariables.isRV())
-                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),3,"RV");
+                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),DbConstants.POSPUESTO,"RV");
                     else
-                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),3,"PM");
+                        dbHandler.modificarEvaluacionParcela(globalVariables.getIdEvaluacion(),DbConstants.POSPUESTO,"PM");
                     // Borrar la cuenta temporal de plantas evaluadas
                     globalVariables.setNoPlantasEvaluadas(0);
                     Intent intent = new Intent(getApplicationContext(), PrincipalActivity.class);
@@ -1949,7 +1950,7 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
         else if (id == R.id.nav_help)
         {
             // The help guide is a fixed PDF path under external storage, opened through dbHandler.
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/APPVEFcafe/Guia_rapida_appvefcafe_05may17.pdf");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+DbConstants.PATH_FILES+DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
 
             dbHandler.openFile(this, file);
         }

@@ -31,6 +31,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.ClienteServidor;
@@ -168,10 +169,10 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
         llExportarExcel = (LinearLayout) dialogView.findViewById(R.id.llExportarExcel);
         llEnviarRoyaCafe = (LinearLayout) dialogView.findViewById(R.id.llEnviarRoyaCafe);
 
-         if (Integer.valueOf(estatus) == 1) {
+         if (Integer.valueOf(estatus) == DbConstants.EVALUADO) {
             llExportarExcel.setVisibility(View.VISIBLE);
             llEnviarRoyaCafe.setVisibility(View.VISIBLE);
-        } else if (Integer.valueOf(estatus) == 2) {
+        } else if (Integer.valueOf(estatus) == DbConstants.ENVIADO) {
             llExportarExcel.setVisibility(View.VISIBLE);
             llEnviarRoyaCafe.setVisibility(View.GONE);
         }
@@ -465,7 +466,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
                      evaluacionParcelaToSend;
 
             StringBuilder postParametersBuilder = new StringBuilder();
-            postParametersBuilder.append("version=4.3");
+            postParametersBuilder.append("version=" + DbConstants.VERSION_APP_VEFCAFE);
 
             boolean fueNoSincronizada = false;
 
@@ -768,7 +769,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
             finish();
         } else if (id == R.id.nav_help) {
 
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/APPVEFcafe/" + "Guia_rapida_appvefcafe_05may17.pdf");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DbConstants.PATH_FILES + DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
             dbHandler.openFile(this, file);
 
         } else if (id == R.id.nav_herramientas) {

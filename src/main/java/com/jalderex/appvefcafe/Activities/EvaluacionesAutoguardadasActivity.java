@@ -18,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.SessionManager;
@@ -456,7 +457,7 @@ public class EvaluacionesAutoguardadasActivity extends AppCompatActivity
 
             // The guide is read from a fixed path under external storage. No activity is started
             // here, so this screen stays open.
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/APPVEFcafe/Guia_rapida_appvefcafe_05may17.pdf");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DbConstants.PATH_FILES + DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
             dbHandler.openFile(this, file);
 
         } else if (id == R.id.nav_herramientas) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.design.widget.NavigationView;
@@ -21,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.SessionManager;
@@ -280,8 +282,7 @@ public class EvaluacionesPospuestasActivity extends AppCompatActivity implements
     {
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Evaluaciones pospuestas");
-        // ARGB: the alpha byte FF makes the light grey subtitle fully opaque.
-        toolbar.setSubtitleTextColor(0xFFCCCCCC);
+        toolbar.setSubtitleTextColor(Color.LTGRAY);
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
@@ -499,7 +500,7 @@ public class EvaluacionesPospuestasActivity extends AppCompatActivity implements
             {
                 // The help guide is expected at this fixed path under external storage. If the
                 // file is absent, dbHandler.openFile decides what happens.
-                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/APPVEFcafe/Guia_rapida_appvefcafe_05may17.pdf");
+                File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DbConstants.PATH_FILES + DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
                 dbHandler.openFile(this, file);
             }
             else if(id==R.id.nav_herramientas)

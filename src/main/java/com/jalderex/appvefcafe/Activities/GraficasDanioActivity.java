@@ -33,6 +33,7 @@ import com.jjoe64.graphview.LegendRenderer;
 import com.jjoe64.graphview.helper.DateAsXAxisLabelFormatter;
 import com.jjoe64.graphview.series.DataPoint;
 import com.jjoe64.graphview.series.LineGraphSeries;
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.SessionManager;
@@ -385,17 +386,17 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
             Bundle args = getArguments();
             if (args != null) { // args will be null if not set
                 // With no "DATE" argument the start date is assumed.
-                mChosenDate = args.getInt("DATE", 1); //Obtenemos el valor de la fecha que se encuentra en el arguments(1 = fecha inicial, 2 = fecha final)
+                mChosenDate = args.getInt("DATE", START_DATE); //Obtenemos el valor de la fecha que se encuentra en el arguments(1 = fecha inicial, 2 = fecha final)
             }
 
             // Both cases build the same dialog on today's date. tipoFecha records which of the
             // two dates onDateSet must fill.
             switch (mChosenDate) {
                 case START_DATE:
-                    this.tipoFecha=1;
+                    this.tipoFecha=START_DATE;
                     return new DatePickerDialog(getActivity(), this, year, month, day);
                 case END_DATE:
-                    this.tipoFecha=2;
+                    this.tipoFecha=END_DATE;
                     return new DatePickerDialog(getActivity(), this, year, month, day);
             }
             return null;
@@ -403,9 +404,9 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
 
         @Override
         public void onDateSet(DatePicker view, int year, int month, int day) {
-            // Any value other than 1 fills the final date. This includes 0, the value when no
-            // dialog was built.
-            if(tipoFecha==1) {
+            // Any value other than START_DATE fills the final date. This includes 0, the value when
+            // no dialog was built.
+            if(tipoFecha==START_DATE) {
                 Log.v("Date Début", "Date1 : " + (month + 1) + "-" + day + "-" + year + " ");
                 // DatePicker months are zero-based, so month + 1 is the calendar month, padded to
                 // two digits. For example, month 0 gives "01", month 9 gives "10" and day 5 gives
@@ -895,7 +896,7 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
         else if(id ==R.id.nav_help){
             // The help guide is read from a fixed file name in the APPVEFcafe folder on external
             // storage.
-            File pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/APPVEFcafe/" + "Guia_rapida_appvefcafe_05may17.pdf");
+            File pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + DbConstants.PATH_FILES + DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
             dbHandler.openFile(this, pdfFile);
         }
 

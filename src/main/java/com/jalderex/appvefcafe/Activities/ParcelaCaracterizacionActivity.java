@@ -1671,7 +1671,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
             // The guide is read from a fixed path under external storage and opened through
             // dbHandler.
             File pdfFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()
-                    + "/APPVEFcafe/Guia_rapida_appvefcafe_05may17.pdf"); // File name
+                    + DbConstants.PATH_FILES + DbConstants.NOM_ARCHIVO_GUIA_RAPIDA); // File name
             dbHandler.openFile(ParcelaCaracterizacionActivity.this, pdfFile);
         } else if (id == R.id.nav_herramientas) {
             Intent i = new Intent(getApplicationContext(), HerramientasActivity.class);

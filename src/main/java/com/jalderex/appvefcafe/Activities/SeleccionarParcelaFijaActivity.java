@@ -25,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.DataBase.DbHandler;
 import com.jalderex.appvefcafe.DataBase.GetFijasSincronizadas;
 import com.jalderex.appvefcafe.Services.SessionManager;
@@ -463,7 +464,7 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
         }else if (id == R.id.nav_help){
             // The quick guide is opened from a fixed path on external storage, so the file has to
             // be present there.
-            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/APPVEFcafe/Guia_rapida_appvefcafe_05may17.pdf");
+            File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+DbConstants.PATH_FILES+DbConstants.NOM_ARCHIVO_GUIA_RAPIDA);
             dbHandler.openFile(this,file);
         }else if(id == R.id.nav_herramientas){
             Intent intent = new Intent(getApplicationContext(),HerramientasActivity.class);
