@@ -1582,7 +1582,7 @@ public class DatosPlantaActivity extends AppCompatActivity implements AdapterVie
                 {
                     GetFijasSincronizadas getParcelas = new GetFijasSincronizadas(DatosPlantaActivity.this);
                     System.out.println("ID TECNICO " + globalVariables.getIdTecnico());
-                    getParcelas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                    getParcelas.get(String.valueOf(globalVariables.getIdTecnico()));
                 }
             });
 

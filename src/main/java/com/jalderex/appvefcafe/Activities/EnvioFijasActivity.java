@@ -670,7 +670,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
 
                     GetFijasSincronizadas getFijas = new GetFijasSincronizadas(EnvioFijasActivity.this);
                     System.out.println("ID TECNICO " + ((DbHandler) getApplicationContext()).getIdTecnico());
-                    getFijas.get(String.valueOf(((DbHandler) getApplicationContext()).getIdTecnico()).toString());
+                    getFijas.get(String.valueOf(((DbHandler) getApplicationContext()).getIdTecnico()));
                 }
             });
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {

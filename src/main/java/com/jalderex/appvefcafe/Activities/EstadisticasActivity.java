@@ -205,22 +205,22 @@ public class EstadisticasActivity extends AppCompatActivity implements
 			// Indices 0–7 are stored on a 0–100 scale and divided by 100 for the percent format.
 			// For example 37.0 becomes 0.37 and shows as "37%". Order: 0–2 plant avg/max/min, 3–5
 			// leaf avg/max/min, 6 plant incidence, 7 leaf incidence.
-			tvSevPlantaMin.setText(String.valueOf(format
-					.format((estadisticosHoja.get(2) / 100))));// PLANTA MIN
-			tvSevPlantaMax.setText(String.valueOf(format
-					.format((estadisticosHoja.get(1) / 100))));// PLANTA MAX
-			tvSevPlantaProm.setText(String.valueOf(format
-					.format((estadisticosHoja.get(0) / 100))));// PLANTA PROM
-			tvSevHojaMin.setText(String.valueOf(format
-					.format((estadisticosHoja.get(5) / 100))));// HOJA MIN
-			tvSevHojaMax.setText(String.valueOf(format
-					.format((estadisticosHoja.get(4) / 100))));// HOJA MAX
-			tvSevHojaProm.setText(String.valueOf(format
-					.format((estadisticosHoja.get(3) / 100))));// HOJA PROM
-			tvIncidenciaPlanta.setText(String.valueOf(format
-					.format((estadisticosHoja.get(6) / 100))));
-			tvIncidenciaHoja.setText(String.valueOf(format
-					.format((estadisticosHoja.get(7) / 100))));
+			tvSevPlantaMin.setText(format
+					.format((estadisticosHoja.get(2) / 100)));// PLANTA MIN
+			tvSevPlantaMax.setText(format
+					.format((estadisticosHoja.get(1) / 100)));// PLANTA MAX
+			tvSevPlantaProm.setText(format
+					.format((estadisticosHoja.get(0) / 100)));// PLANTA PROM
+			tvSevHojaMin.setText(format
+					.format((estadisticosHoja.get(5) / 100)));// HOJA MIN
+			tvSevHojaMax.setText(format
+					.format((estadisticosHoja.get(4) / 100)));// HOJA MAX
+			tvSevHojaProm.setText(format
+					.format((estadisticosHoja.get(3) / 100)));// HOJA PROM
+			tvIncidenciaPlanta.setText(format
+					.format((estadisticosHoja.get(6) / 100)));
+			tvIncidenciaHoja.setText(format
+					.format((estadisticosHoja.get(7) / 100)));
 		}
 
 		// estadisticosPlagas has one layout for fixed plots, another for moviles and a third for
@@ -272,16 +272,16 @@ public class EstadisticasActivity extends AppCompatActivity implements
 				// Unlike indices 0–7, indices 8–11 go to the percent format without dividing by
 				// 100, so 0.25 shows as "25%". Order: 8 average, 9 maximum, 10 minimum, 11
 				// incidence.
-				tvDefoliacionProm.setText(String.valueOf(format
-						.format(estadisticosHoja.get(8))));// DEFOLIACION
+				tvDefoliacionProm.setText(format
+						.format(estadisticosHoja.get(8)));// DEFOLIACION
 															// PROMEDIO
-				tvDefoliacionMax.setText(String.valueOf(format
-						.format(estadisticosHoja.get(9))));// DEFOLIACION MAXIMO
-				tvDefoliacionMin.setText(String.valueOf(format
-						.format(estadisticosHoja.get(10))));// DEFOLIACION
+				tvDefoliacionMax.setText(format
+						.format(estadisticosHoja.get(9)));// DEFOLIACION MAXIMO
+				tvDefoliacionMin.setText(format
+						.format(estadisticosHoja.get(10)));// DEFOLIACION
 															// MINIMO
-				tvDefoliacionInc.setText(String.valueOf(format
-						.format(estadisticosHoja.get(11))));// DEFOLIACION
+				tvDefoliacionInc.setText(format
+						.format(estadisticosHoja.get(11)));// DEFOLIACION
 															// INCIDENCIA
 
 				llFenologia.setVisibility(View.VISIBLE);
@@ -710,9 +710,8 @@ public class EstadisticasActivity extends AppCompatActivity implements
 							GetFijasSincronizadas getFijas = new GetFijasSincronizadas(
 									EstadisticasActivity.this);
 							System.out.println("ID TECNICO "
-									+ ((DbHandler) getApplicationContext())
-											.getIdTecnico());
-							getFijas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+									+ globalVariables.getIdTecnico());
+							getFijas.get(String.valueOf(globalVariables.getIdTecnico()));
 						}
 					});
 

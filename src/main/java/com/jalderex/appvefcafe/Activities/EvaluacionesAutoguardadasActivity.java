@@ -327,7 +327,7 @@ public class EvaluacionesAutoguardadasActivity extends AppCompatActivity
                     GetFijasSincronizadas getFijas = new GetFijasSincronizadas(EvaluacionesAutoguardadasActivity.this);
                     System.out.println("ID TECNICO " + globalVariables.getIdTecnico());
                     // The technician id is passed as text.
-                    getFijas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                    getFijas.get(String.valueOf(globalVariables.getIdTecnico()));
 
                 }
             });

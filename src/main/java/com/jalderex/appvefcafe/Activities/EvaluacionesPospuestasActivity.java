@@ -377,7 +377,7 @@ public class EvaluacionesPospuestasActivity extends AppCompatActivity implements
                 public void onClick(DialogInterface dialogInterface, int i) {
                     GetFijasSincronizadas sincronizadas=new GetFijasSincronizadas(EvaluacionesPospuestasActivity.this);
                     System.out.println("ID TECNICO "+globalVariables.getIdTecnico());
-                    sincronizadas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                    sincronizadas.get(String.valueOf(globalVariables.getIdTecnico()));
                 }
             });
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {

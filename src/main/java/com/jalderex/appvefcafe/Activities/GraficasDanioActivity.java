@@ -129,10 +129,10 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
                             // plant incidence, leaf severity and leaf incidence, in that order.
                             // DataPoint(Date, y) stores the date as milliseconds, which the date
                             // label formatter in configurarGrafica turns back into dates.
-                            pointsSevPlantProm[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.valueOf(datosSeveridadDanio[i][2]).doubleValue());
-                            pointsIncidenciaPlanta[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.valueOf(datosSeveridadDanio[i][3]).doubleValue());
-                            pointsSevHojaProm[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.valueOf(datosSeveridadDanio[i][4]).doubleValue());
-                            pointsIncidenciaHoja[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.valueOf(datosSeveridadDanio[i][5]).doubleValue());
+                            pointsSevPlantProm[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.parseDouble(datosSeveridadDanio[i][2]));
+                            pointsIncidenciaPlanta[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.parseDouble(datosSeveridadDanio[i][3]));
+                            pointsSevHojaProm[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.parseDouble(datosSeveridadDanio[i][4]));
+                            pointsIncidenciaHoja[i] = new DataPoint(formatoDelTexto.parse(datosSeveridadDanio[i][6]), Double.parseDouble(datosSeveridadDanio[i][5]));
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -767,7 +767,7 @@ public class GraficasDanioActivity extends AppCompatActivity implements AdapterV
                     // DbHandler.
                     GetFijasSincronizadas fijasSincronizadas = new GetFijasSincronizadas(GraficasDanioActivity.this);
                     System.out.println("ID TECNICO " + globalVariables.getIdTecnico());
-                    fijasSincronizadas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                    fijasSincronizadas.get(String.valueOf(globalVariables.getIdTecnico()));
                 }
             });
             alertDialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {

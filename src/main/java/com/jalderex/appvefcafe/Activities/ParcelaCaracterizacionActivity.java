@@ -839,8 +839,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
             // The state name is split on single spaces. Every word must be non-empty, because
             // substring(0,1) is taken from each one. A single-word name must have at least 3
             // characters after trimming.
-            String texto = globalVariables.getnEstado();
-            String[] palabras = texto.split(" ");
+            String[] palabras = globalVariables.getnEstado().split(" ");
             if (palabras.length == 1) {
                 clave.append((globalVariables.getnEstado().trim()).substring(0, 3));
             } else {
@@ -857,8 +856,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
         } else if (tipoParcela.equals("fija")) {
             clave.append("pf");
             clave.append(".");
-            String texto = globalVariables.getnEstado();
-            String[] palabras = texto.split(" ");
+            String[] palabras = globalVariables.getnEstado().split(" ");
             if (palabras.length == 1) {
                 clave.append((globalVariables.getnEstado().trim()).substring(0, 3));
             } else {
@@ -1577,7 +1575,7 @@ public class ParcelaCaracterizacionActivity extends AppCompatActivity implements
                             System.out.println("ID TECNICO "+globalVariables.getIdTecnico());
                             // The technician id is sent as text to fetch that technician's
                             // synchronised fixed plots.
-                            getFijas.get(String.valueOf(globalVariables.getIdTecnico()).toString());
+                            getFijas.get(String.valueOf(globalVariables.getIdTecnico()));
                         }
                     });
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCELAR",

@@ -361,11 +361,8 @@ public class SeleccionarParcelaFijaActivity extends AppCompatActivity implements
             alertDialog.setButton(AlertDialog.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     GetFijasSincronizadas getFijasSincronizadas = new GetFijasSincronizadas(SeleccionarParcelaFijaActivity.this);
-                    // This cast shadows the dbHandler field and reads the technician id from the
-                    // application object.
-                    DbHandler dbHandler = (DbHandler) getApplicationContext();
-                    System.out.println("ID TECNICO "+dbHandler.getIdTecnico());
-                    getFijasSincronizadas.get(String.valueOf(dbHandler.getIdTecnico()).toString());
+                    System.out.println("ID TECNICO "+globalVariables.getIdTecnico());
+                    getFijasSincronizadas.get(String.valueOf(globalVariables.getIdTecnico()));
                 }
             });
             alertDialog.setButton(AlertDialog.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {
