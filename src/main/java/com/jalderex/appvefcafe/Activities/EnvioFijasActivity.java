@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -21,7 +20,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.text.Spanned;
-import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -189,36 +187,7 @@ public class EnvioFijasActivity extends AppCompatActivity implements AdapterView
             public void onClick(View v) {
                 String nombreArchivo = claveChoosen + "_" + dateValues[0] + ".csv";
                 dbHandler.exportExcel(parcelaChoosen, idevaluacionChoosen, claveChoosen, nombreArchivo, "fija");
-
-                final Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-
-                final File fileWithinMyDir = new File(Environment.getExternalStorageDirectory(), "/APPVEFcafe//" + nombreArchivo);
-
-                if (fileWithinMyDir.exists()) {
-
-                    final AlertDialog dialog = new AlertDialog.Builder(EnvioFijasActivity.this).create();
-                    dialog.setCancelable(false);
-                    dialog.setMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ¿Desea compartir el archivo generado por Bluetooth, Email, ?");
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            intentShareFile.setType("text/plain");
-                            intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileWithinMyDir.getAbsolutePath()));
-                            intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
-                            intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
-
-                            startActivity(Intent.createChooser(intentShareFile, "Share File"));
-                        }
-                    });
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            showMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ", 0);
-                        }
-                    });
-
-                    dialog.show();
-                }else {
-                    Log.e("FILE", "FILE DOESN'T EXIST");
-                }
+                dbHandler.compartirArchivoExportado(EnvioFijasActivity.this, nombreArchivo);
             }
         });
 

@@ -3,13 +3,10 @@ package com.jalderex.appvefcafe.Activities;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.os.Environment;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
-import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -19,7 +16,6 @@ import com.jalderex.appvefcafe.DataBase.DbConstants;
 import com.jalderex.appvefcafe.Services.ClienteServidor;
 import com.jalderex.parcelas.parcelasmoviles.R;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -176,33 +172,7 @@ public class EnvioMovilesActivity extends NavegacionActivity {
             public void onClick(View v) {
                 String nombreArchivo = claveChoosen + "_" + dateValues[0] + ".csv";
                 dbHandler.exportExcel(parcelaChoosen, idevaluacionChoosen, claveChoosen, nombreArchivo, "movil");
-
-                final File fileWithinMyDir = new File(Environment.getExternalStorageDirectory(), "/APPVEFcafe//" + nombreArchivo);
-
-                if (fileWithinMyDir.exists()) {
-                    final AlertDialog dialog = new AlertDialog.Builder(EnvioMovilesActivity.this).create();
-                    dialog.setCancelable(false);
-                    dialog.setMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ¿Desea compartir el archivo generado por Bluetooth, Email, ?");
-                    dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            Intent intentShareFile = new Intent(Intent.ACTION_SEND);
-                            intentShareFile.setType("text/plain");
-                            intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileWithinMyDir.getAbsolutePath()));
-                            intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
-                            intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
-
-                            startActivity(Intent.createChooser(intentShareFile, "Share File"));
-                        }
-                    });
-                    dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
-                            showMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ", 0);
-                        }
-                    });
-                    dialog.show();
-                } else {
-                    Log.e("FILE", "FILE DOESN'T EXIST");
-                }
+                dbHandler.compartirArchivoExportado(EnvioMovilesActivity.this, nombreArchivo);
             }
         });
 

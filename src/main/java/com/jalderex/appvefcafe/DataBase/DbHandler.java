@@ -3106,6 +3106,39 @@ public class DbHandler extends Application {
         return datos;
     }
 
+    /**
+     * Offers to share a file that exportExcel wrote (Bluetooth, email, ...). The context must be
+     * able to host a dialog, such as an Activity.
+     */
+    public void compartirArchivoExportado(final Context context, String nombreArchivo) {
+        final File fileWithinMyDir = new File(Environment.getExternalStorageDirectory(), "/APPVEFcafe//" + nombreArchivo);
+
+        if (fileWithinMyDir.exists()) {
+            final AlertDialog dialog = new AlertDialog.Builder(context).create();
+            dialog.setCancelable(false);
+            dialog.setMessage("Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ¿Desea compartir el archivo generado por Bluetooth, Email, ?");
+            dialog.setButton(DialogInterface.BUTTON_POSITIVE, "ACEPTAR", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    Intent intentShareFile = new Intent(Intent.ACTION_SEND);
+                    intentShareFile.setType("text/plain");
+                    intentShareFile.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + fileWithinMyDir.getAbsolutePath()));
+                    intentShareFile.putExtra(Intent.EXTRA_SUBJECT, "Sharing File...");
+                    intentShareFile.putExtra(Intent.EXTRA_TEXT, "Sharing File...");
+
+                    context.startActivity(Intent.createChooser(intentShareFile, "Share File"));
+                }
+            });
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, "CANCELAR", new DialogInterface.OnClickListener() {
+                public void onClick(DialogInterface dialog, int which) {
+                    showMessage(context, "Su archivo fue generado y se encuentra en la carpeta APPVEFcafe/ ");
+                }
+            });
+            dialog.show();
+        } else {
+            Log.e("FILE", "FILE DOESN'T EXIST");
+        }
+    }
+
     // EXPORTAR LOS DATOS DE EVALUACIONES DE PARCELAS A .CSV
     public void exportExcel(String idP, String idE, String condicion, String idReporte, String tipo) {
         // A one-cell row holding a tab, written as a spacer line between sections.
